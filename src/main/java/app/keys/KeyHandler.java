@@ -1,0 +1,5 @@
+package app.keys;
+
+public interface KeyHandler {
+  public abstract String handleKey(String e);
+}

@@ -1,0 +1,30 @@
+package app.log;
+
+import java.util.logging.Logger;
+
+public final class DebugManager
+{
+    private static boolean debugEnabled = false;
+
+    private static boolean verboseEnabled = false;
+
+    private static boolean traceEnabled = false;
+
+    private static Logger log = Logger.getLogger("log.DebugManager");
+
+    public static void logException(final Exception e)
+    {
+    }
+
+    public static void logWarning(final String message)
+    {
+    }
+
+    public static void logInfo(final String info)
+    {
+    }
+
+    public static void logSceneEnd()
+    {
+    }
+}

@@ -1,0 +1,593 @@
+package app.window.frames;
+
+import app.AbstractWindowManager;
+import app.base.LayerComposite;
+import app.core2.DisplaySettings;
+import app.dialog.FontDialog;
+import app.dialog.SaveDialog;
+import app.dialog.VersionDialog;
+import app.dialog.VolumeDialog;
+import app.internal.FontFrame;
+import app.internal.MenuFrame;
+import app.internal.SaveFrame;
+import app.internal.VersionFrame;
+import app.internal.VolumeFrame;
+import app.main.MainWindow;
+import app.menu.MenuBar2;
+import app.ui.GamePanel;
+import app2.SceneController;
+
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.DisplayMode;
+import java.awt.Font;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.awt.Image;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.beans.PropertyVetoException;
+import java.lang.reflect.InvocationTargetException;
+import java.security.AccessController;
+
+import javax.swing.ImageIcon;
+import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
+import javax.swing.event.InternalFrameAdapter;
+
+import app.log.DebugManager;
+
+/**
+ * デスクトップ型のウィンドウマネージャの実装です。{@code AbstractWindowManager}を継承します。
+ * @see AbstractWindowManager
+ */
+public final class DesktopWindowManager
+	extends AbstractWindowManager {
+
+	/** ゲームパネル。 */
+	private GamePanel desktop = null;
+
+	/** メニュー。 */
+	private MenuBar2 menuBar = null;
+
+	/** ポップアップメニュー。 */
+	private MenuFrame mainInternalFrame = null;
+
+	/** メインウィンドウ。  */
+	private MainWindow mainFrame = null;
+
+	/** フルスクリーンデバイス。  */
+	private GraphicsDevice graphicsDevice = null;
+
+	/** 元のディスプレイモード。 */
+	private DisplayMode originalDisplayMode = null;
+
+	/** フルスクリーン用に表示モード。 */
+	private DisplayMode fullScreenDisplayMode = null;
+
+	/** 設定ダイアログ。 */
+	private SaveDialog optionsDialog = null;
+
+	/** フレームアイコン。 */
+	private ImageIcon frameIcon = null;
+
+	/** テキストダイアログ。 */
+	private VersionFrame infoDialog = null;
+
+	/** フォントダイアログ。 */
+	private FontFrame fontDialog = null;
+
+	/** 音量ダイアログ。 */
+	private VolumeFrame fileDialog = null;
+
+	/** 設定ダイアログ。 */
+	private SaveFrame preferencesDialog = null;
+
+	/** 確認ダイアログ。 */
+	private JInternalFrame internalOptionFrame = null;
+
+	/** 確認ダイアログ用オプションパネル。 */
+	JOptionPane optionPane = null;
+
+	/** 最後のオプション戻り値。 */
+	static int lastOptionResult = -1;
+
+	/** 閉じるリスナ。 */
+	private InternalFrameAdapter closeListener = new InternalFrameCloseListener(this);
+
+	public DesktopWindowManager(final SceneController controller, final DisplaySettings config, final String applicationName, final Image applicationIcon, final LayerComposite layerComposite) {
+		super(controller);
+
+		if ( applicationIcon != null ) {
+			this.frameIcon = new ImageIcon(applicationIcon);
+		}
+
+		this.menuBar = new MenuBar2(controller, config);
+		this.desktop = new GamePanel(controller, layerComposite);
+
+		/* メインウィンドウ */
+		this.mainFrame = new MainWindow(controller, applicationName, applicationIcon, this.desktop);
+
+		this.graphicsDevice = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+		this.originalDisplayMode = this.graphicsDevice.getDisplayMode();
+		final Dimension dimension = layerComposite.getSize();
+		this.fullScreenDisplayMode = new DisplayMode(dimension.width, dimension.height, this.originalDisplayMode.getBitDepth(), this.originalDisplayMode.getRefreshRate());
+	}
+
+	/**
+	 * このクラスが使用しているリソースを全て開放します。
+	 */
+	@Override
+	public final void dispose() {
+		if ( this.desktop != null ) {
+			this.desktop.removeAll();
+		}
+		this.menuBar = null;
+
+		if ( this.mainInternalFrame != null ) {
+			this.mainInternalFrame.removeAll();
+			this.mainInternalFrame = null;
+		}
+
+		if ( this.mainFrame != null ) {
+			this.mainFrame.removeAll();
+			this.mainFrame.dispose();
+			this.mainFrame = null;
+		}
+
+		/* フルスクリーンデバイス */
+		this.graphicsDevice = null;
+		this.originalDisplayMode = null;
+		this.fullScreenDisplayMode = null;
+
+		if ( this.optionsDialog != null ) {
+			this.optionsDialog.removeAll();
+			this.optionsDialog.dispose();
+			this.optionsDialog = null;
+		}
+
+		this.frameIcon = null;
+
+		if ( this.infoDialog != null ) {
+			this.infoDialog.removeAll();
+			this.infoDialog.dispose();
+			this.infoDialog = null;
+		}
+
+		if ( this.fontDialog != null ) {
+			this.fontDialog.removeAll();
+			this.fontDialog.dispose();
+			this.fontDialog = null;
+		}
+
+		if ( this.fileDialog != null ) {
+			this.fileDialog.removeAll();
+			this.fileDialog.dispose();
+			this.fileDialog = null;
+		}
+
+		if ( this.preferencesDialog != null ) {
+			this.preferencesDialog.removeAll();
+			this.preferencesDialog.dispose();
+			this.preferencesDialog = null;
+		}
+
+		/* 確認ダイアログ */
+		if ( this.internalOptionFrame != null ) {
+			this.internalOptionFrame.removeAll();
+			this.internalOptionFrame.dispose();
+			this.internalOptionFrame = null;
+		}
+
+		/* 確認ダイアログ用オプションパネル */
+		if ( this.optionPane != null ) {
+			this.optionPane.removeAll();
+			this.optionPane = null;
+		}
+	}
+
+	/**
+	 * ウィンドウを画面中央に移動します。
+	 * @param config ゲームの設定
+	 */
+	@Override
+	public final void centerWindow(final DisplaySettings config) {
+		/* モードの適用 */
+		this.applyWindowMode(config);
+
+		/* ウィンドウを中央に移動 */
+		final Dimension dimension = this.mainFrame.getSize();
+		final Dimension screenDimension = Toolkit.getDefaultToolkit().getScreenSize();
+		if ( dimension.height > screenDimension.height ) {
+			dimension.height = screenDimension.height;
+		}
+		if ( dimension.width > screenDimension.width ) {
+			dimension.width = screenDimension.width;
+		}
+		this.mainFrame.setLocation((screenDimension.width - dimension.width) / 2, (screenDimension.height - dimension.height) / 2);
+	}
+
+	/**
+	 * ゲームの設定からウィンドウサイズの再設定をします。
+	 * @param config ゲームの設定
+	 */
+	@Override
+	public final void applyWindowMode(final DisplaySettings config) {
+		/* ゲームループの停止 */
+		this.desktop.stopLoop();
+
+		this.mainFrame.setVisible(false);
+		this.mainFrame.dispose();
+
+		if ( config.isHideWindow() == true ) {
+			/* フルスクリーンにします。 */
+			this.mainFrame.setUndecorated(true);
+
+			this.mainFrame.remove(this.menuBar);
+			this.mainFrame.setJMenuBar(null);
+			this.mainFrame.setVisible(true);
+
+			/* フルスクリーンモード */
+			if ( this.graphicsDevice.isFullScreenSupported() == true ) {
+				this.graphicsDevice.setFullScreenWindow(this.mainFrame);
+				this.graphicsDevice.setDisplayMode(this.fullScreenDisplayMode);
+			}
+
+			this.mainFrame.pack();
+		} else {
+			/* ウィンドウにします。 */
+			this.mainFrame.setUndecorated(false);
+
+			this.menuBar.applyConfig(config);
+			this.mainFrame.setJMenuBar(this.menuBar);
+			this.hideInternalFrame();
+			this.mainFrame.setVisible(true);
+
+			/* ウィンドウモード */
+			if ( this.graphicsDevice.isDisplayChangeSupported() == true ) {
+				this.graphicsDevice.setFullScreenWindow(this.mainFrame);
+				this.graphicsDevice.setDisplayMode(this.originalDisplayMode);
+			}
+
+			this.graphicsDevice.setFullScreenWindow(null);
+			this.mainFrame.pack();
+		}
+
+		/* ゲームループの開始 */
+		this.desktop.startLoop();
+	}
+
+	/**
+	 * ポップアップメニューを表示します。
+	 * @param controller シーンコントローラ
+	 * @param config ゲームの設定
+	 * @param mouseX マウスの横座標
+	 * @param mouseY マウスの縦座標
+	 */
+	@Override
+	public final void showInternalFrame(final SceneController controller, final DisplaySettings config, final int mouseX, final int mouseY) {
+		/* 生成 */
+		if ( this.mainInternalFrame == null ) {
+			this.mainInternalFrame = new MenuFrame(controller, config, this.frameIcon);
+		}
+
+		this.mainInternalFrame.setDevice(config);
+
+		/* ゲームパネルに追加 */
+		if ( this.desktop.isAncestorOf(this.mainInternalFrame) == false ) {
+			this.desktop.add(this.mainInternalFrame, 0);
+		}
+
+		/* 座標の設定と表示 */
+		final MenuFrame internalFrame = this.mainInternalFrame;
+		int xx = mouseX;
+		int yy = mouseY;
+		final Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
+		int viewSizeX = (int)dimension.getWidth();
+		int viewSizeY = (int)dimension.getHeight();
+		viewSizeX -= internalFrame.getWidth();
+		viewSizeY -= internalFrame.getHeight();
+		if (xx > viewSizeX) {
+			xx = viewSizeX;
+		}
+		if (yy > viewSizeY) {
+			yy = viewSizeY;
+		}
+		internalFrame.setLocation(xx, yy);
+		internalFrame.setVisible(true);
+
+		internalFrame.setFocusable(true);
+		try {
+			internalFrame.setSelected(true);
+		} catch ( final PropertyVetoException propertyVetoException ) {
+			DebugManager.logException(propertyVetoException);
+		}
+
+		this.mainInternalFrame.setFocusable(true);
+		this.mainInternalFrame.requestFocusInWindow();
+	}
+
+	/**
+	 * ポップアップメニューを隠します。
+	 */
+	@Override
+	public final void hideInternalFrame() {
+		if ( this.mainInternalFrame != null ) {
+			final MenuFrame internalFrame = this.mainInternalFrame;
+			internalFrame.setVisible(false);
+		}
+	}
+
+	/**
+	 * メニューの表示を更新します。
+	 * @param config ゲームの設定
+	 */
+	@Override
+	public final void refreshMenu(final DisplaySettings config) {
+		this.menuBar.applyConfig(config);
+
+		if ( this.mainInternalFrame != null ) {
+			this.mainInternalFrame.setDevice(config);
+		}
+	}
+
+	/**
+	 * テキストダイアログを表示します。
+	 * @param text テキスト
+	 * @param useInternal 内部ダイアログを使用
+	 */
+	@Override
+	public final void showTextDialog(final String text, final boolean useInternal) {
+		if ( useInternal == true ) {
+			if ( this.infoDialog == null ) {
+				this.infoDialog = new VersionFrame(this.controller, text);
+			}
+
+			if ( this.desktop.isAncestorOf(this.infoDialog) == false ) {
+				this.desktop.add(this.infoDialog, 10);
+			}
+
+			this.infoDialog.showCentered();
+		} else {
+			final VersionDialog dialog = new VersionDialog(this.controller, this.mainFrame, text);
+			dialog.showDialog();
+		}
+	}
+
+	/**
+	 * フォントダイアログを表示します。
+	 * @param font フォント
+	 * @param useInternal 内部ダイアログを使用
+	 */
+	@Override
+	public final void showFontDialog(final Font font, final boolean useInternal) {
+		if ( useInternal == true ) {
+			if ( this.fontDialog == null ) {
+				this.fontDialog = new FontFrame(this.controller, this.frameIcon);
+			}
+
+			if ( this.desktop.isAncestorOf(this.fontDialog) == false ) {
+				this.desktop.add(this.fontDialog, 10);
+			}
+
+			this.fontDialog.applyFont(font);
+			this.fontDialog.showCentered();
+		} else {
+			final FontDialog dialog = new FontDialog(this.controller, this.mainFrame);
+			dialog.applyFont(font);
+			dialog.showDialog();
+		}
+	}
+
+	/**
+	 * 音量ダイアログを表示します。
+	 * @param config ゲームの設定
+	 */
+	@Override
+	public final void showFileDialog(final DisplaySettings config) {
+		if ( config.isHideWindow() == true ) {
+			if ( this.fileDialog == null ) {
+				this.fileDialog = new VolumeFrame(this.controller, this.frameIcon);
+			}
+
+			if ( this.desktop.isAncestorOf(this.fileDialog) == false ) {
+				this.desktop.add(this.fileDialog, 10);
+			}
+
+			this.fileDialog.updateDevice(config);
+			this.fileDialog.showCentered();
+		} else {
+			final VolumeDialog dialog = new VolumeDialog(this.controller, this.mainFrame);
+			dialog.updateDevice(config);
+			dialog.showDialog();
+		}
+	}
+
+	/**
+	 * 設定ダイアログを表示します。
+	 * @param saveMode セーブモード
+	 * @param useInternal 内部ダイアログを使用
+	 */
+	@Override
+	public final void showPreferencesDialog(final boolean saveMode, final boolean useInternal) {
+		if ( useInternal == true ) {
+			if ( this.preferencesDialog == null ) {
+				this.preferencesDialog = new SaveFrame(this.controller, this.frameIcon);
+			}
+
+			if ( this.desktop.isAncestorOf(this.preferencesDialog) == false ) {
+				this.desktop.add(this.preferencesDialog, 10);
+			}
+
+			this.preferencesDialog.setSaveMode(saveMode);
+			this.preferencesDialog.showCentered();
+		} else {
+			this.optionsDialog = new SaveDialog(this.controller, this.mainFrame);
+			this.optionsDialog.setSaveMode(saveMode);
+			this.optionsDialog.showDialog();
+		}
+	}
+
+	/**
+	 * オプションパネルを表示します。
+	 * @param title オプションパネルのタイトル
+	 * @param message オプションパネルのメッセージ
+	 * @param optionType オプションパネルのタイプ
+	 * @param iconName アイコン名
+	 * @param useInternal 内部ダイアログを使用
+	 * @return 選択肢
+	 */
+	@Override
+	public final int showOptionPane(final String title, final String message, final int optionType, final String iconName, final boolean useInternal) {
+		if ( useInternal == true ) {
+			int messageType = JOptionPane.ERROR_MESSAGE;
+			if ( "OptionPane.errorIcon".equals(iconName) == true ) {
+				messageType = JOptionPane.ERROR_MESSAGE;
+			} else if ( "OptionPane.informationIcon".equals(iconName) == true ) {
+				messageType = JOptionPane.INFORMATION_MESSAGE;
+			} else if ( "OptionPane.warningIcon".equals(iconName) == true ) {
+				messageType = JOptionPane.WARNING_MESSAGE;
+			} else if ( "OptionPane.questionIcon".equals(iconName) == true ) {
+				messageType = JOptionPane.QUESTION_MESSAGE;
+			}
+
+			this.optionPane = new JOptionPane(message, messageType, optionType);
+			this.internalOptionFrame = this.optionPane.createInternalFrame(this.desktop, title);
+
+			this.internalOptionFrame.setFrameIcon(this.frameIcon);
+			this.internalOptionFrame.addInternalFrameListener(this.closeListener);
+			this.internalOptionFrame.show();
+			try {
+				this.internalOptionFrame.setSelected(true);
+
+				final java.lang.reflect.Method startLWModal = (java.lang.reflect.Method)AccessController.doPrivileged(
+					new MethodLookupAction(Container.class, "startLWModal")
+				);
+				if (startLWModal != null) {
+					startLWModal.invoke(this.internalOptionFrame);
+				}
+			} catch ( final IllegalAccessException illegalAccessException ) {
+				DebugManager.logException(illegalAccessException);
+			} catch ( final IllegalArgumentException illegalArgumentException ) {
+				DebugManager.logException(illegalArgumentException);
+			} catch ( final InvocationTargetException invocationTargetException ) {
+				DebugManager.logException(invocationTargetException);
+			} catch ( final PropertyVetoException propertyVetoException ) {
+				DebugManager.logException(propertyVetoException);
+			}
+
+			return lastOptionResult;
+		} else {
+			if ( "OptionPane.errorIcon".equals(iconName) == true ) {
+				return JOptionPane.showConfirmDialog(this.mainFrame, message, title, optionType, JOptionPane.ERROR_MESSAGE);
+			} else if ( "OptionPane.informationIcon".equals(iconName) == true ) {
+				return JOptionPane.showConfirmDialog(this.mainFrame, message, title, optionType, JOptionPane.INFORMATION_MESSAGE);
+			} else if ( "OptionPane.warningIcon".equals(iconName) == true ) {
+				return JOptionPane.showConfirmDialog(this.mainFrame, message, title, optionType, JOptionPane.WARNING_MESSAGE);
+			} else if ( "OptionPane.questionIcon".equals(iconName) == true ) {
+				return JOptionPane.showConfirmDialog(this.mainFrame, message, title, optionType, JOptionPane.QUESTION_MESSAGE);
+			} else {
+				return -1;
+			}
+		}
+	}
+
+	/**
+	 * フレーム内のオプションパネルを表示します。
+	 * @param title オプションパネルのタイトル
+	 * @param message オプションパネルのメッセージ
+	 * @param optionType オプションパネルのタイプ
+	 * @param iconName アイコン名
+	 * @param useInternal 内部ダイアログを使用
+	 * @return 選択肢
+	 */
+	@Override
+	public final int showOptionPaneInFrame(final String title, final String message, final int optionType, final String iconName, final boolean useInternal) {
+		if ( useInternal == true ) {
+			int messageType = JOptionPane.ERROR_MESSAGE;
+			if ( "OptionPane.errorIcon".equals(iconName) == true ) {
+				messageType = JOptionPane.ERROR_MESSAGE;
+			} else if ( "OptionPane.informationIcon".equals(iconName) == true ) {
+				messageType = JOptionPane.INFORMATION_MESSAGE;
+			} else if ( "OptionPane.warningIcon".equals(iconName) == true ) {
+				messageType = JOptionPane.WARNING_MESSAGE;
+			} else if ( "OptionPane.questionIcon".equals(iconName) == true ) {
+				messageType = JOptionPane.QUESTION_MESSAGE;
+			}
+
+			this.optionPane = new JOptionPane(message, messageType, optionType);
+			this.internalOptionFrame = this.optionPane.createInternalFrame(this.preferencesDialog, title);
+
+			this.internalOptionFrame.setFrameIcon(this.frameIcon);
+			this.internalOptionFrame.addInternalFrameListener(this.closeListener);
+			this.internalOptionFrame.show();
+			try {
+				this.internalOptionFrame.setSelected(true);
+
+				final java.lang.reflect.Method startLWModal = (java.lang.reflect.Method)AccessController.doPrivileged(
+					new MethodLookupAction(Container.class, "startLWModal")
+				);
+				if (startLWModal != null) {
+					startLWModal.invoke(this.internalOptionFrame);
+				}
+			} catch ( final IllegalAccessException illegalAccessException ) {
+				DebugManager.logException(illegalAccessException);
+			} catch ( final IllegalArgumentException illegalArgumentException ) {
+				DebugManager.logException(illegalArgumentException);
+			} catch ( final InvocationTargetException invocationTargetException ) {
+				DebugManager.logException(invocationTargetException);
+			} catch ( final PropertyVetoException propertyVetoException ) {
+				DebugManager.logException(propertyVetoException);
+			}
+
+			return lastOptionResult;
+		} else {
+			if ( "OptionPane.errorIcon".equals(iconName) == true ) {
+				return JOptionPane.showConfirmDialog(this.optionsDialog, message, title, optionType, JOptionPane.ERROR_MESSAGE);
+			} else if ( "OptionPane.informationIcon".equals(iconName) == true ) {
+				return JOptionPane.showConfirmDialog(this.optionsDialog, message, title, optionType, JOptionPane.INFORMATION_MESSAGE);
+			} else if ( "OptionPane.warningIcon".equals(iconName) == true ) {
+				return JOptionPane.showConfirmDialog(this.optionsDialog, message, title, optionType, JOptionPane.WARNING_MESSAGE);
+			} else if ( "OptionPane.questionIcon".equals(iconName) == true ) {
+				return JOptionPane.showConfirmDialog(this.optionsDialog, message, title, optionType, JOptionPane.QUESTION_MESSAGE);
+			} else {
+				return -1;
+			}
+		}
+	}
+
+	/**
+	 * マウスの位置を返します。
+	 * @return マウスの位置
+	 */
+	@Override
+	public final Point getMouseLocation() {
+		if ( this.desktop != null ) {
+			return this.desktop.getMousePosition();
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * メインフレームにフォーカスを移します。
+	 */
+	@Override
+	public final void focusWindow() {
+		this.mainFrame.setFocusable(true);
+		this.mainFrame.requestFocusInWindow();
+	}
+
+	/**
+	 * ポップアップメニューが表示されている場合に{@code true}を返します。
+	 * @return ポップアップメニューが表示されている場合に{@code true}、そうでない場合は{@code false}
+	 */
+	@Override
+	public final boolean isPopupVisible() {
+		if ( this.mainInternalFrame != null ) {
+			return this.mainInternalFrame.isVisible();
+		} else {
+			return false;
+		}
+	}
+}

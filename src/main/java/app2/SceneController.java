@@ -1,0 +1,494 @@
+package app2;
+
+import app.AbstractWindowManager;
+import app.core.FeedbackMailer;
+import app.core.ImageUtil;
+import app.core.ModelLoader;
+import app.core.SaveStore;
+import app.core2.AppRegistry;
+import app.core2.RuntimeState;
+import app.display.GameDisplay;
+import app.log.DebugManager;
+import app.window.frames.DesktopWindowManager;
+
+import container.ModelContainer;
+import container.SceneContainer;
+
+import scene.SceneManager;
+
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.image.BufferedImage;
+
+//シーンコントローラ
+public final class SceneController
+{ 
+	//ゲームデータ
+	private AppRegistry gameData = null;
+	//ウィンドウマネージャ
+	private AbstractWindowManager dialogs = null;
+	//シーンマネージャ
+	private SceneManager renderer = null;
+	//モーダル情報
+	private boolean modal = false;
+
+	//コンストラクタ
+	public SceneController()
+	{
+		//モデルの読み込み
+		ModelContainer mc = ModelLoader.loadModel("dat");
+		//ゲームデータをモデルから収集
+		this.gameData = AppRegistry.getInstance(mc.getConfig());
+		//レンダラーの作成
+		this.renderer = new SceneManager(this, this.gameData.getSettings(), this.gameData.getConfig().getWindowWidth(), this.gameData.getConfig().getWindowHeight(), this.gameData.getConfig().getTitle());
+		//モデルコンテナをレンダラーに読み込み
+		this.renderer.load("dat", mc.getSceneContainer());
+		//ウィンドウマネージャを生成
+		if (this.gameData.getSettings().getLineHeight() == 1) {
+			//ＧＵＩの作成
+			this.dialogs = new GameDisplay(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.renderer.getLayerManager());
+		} else if (this.gameData.getSettings().getLineHeight() == 2) {
+			//ＧＵＩの作成
+			this.dialogs = new DesktopWindowManager(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.renderer.getLayerManager());
+		}
+	}
+	
+	//セーブ処理
+	public final void showSaveDialog()
+	{
+		DebugManager.logWarning("showSaveDialog");
+		if (!modal) this.dialogs.showPreferencesDialog(true, this.gameData.getSettings().isHideWindow());
+	}
+	
+	//セーブ決定
+	public final void saveData(int l)
+	{
+		//セーブデータ保存
+		DebugManager.logWarning("saveData:" + l);
+		int r = 0;
+		//上書き確認
+		if (SaveStore.hasSave(l)) r = this.dialogs.showOptionPaneInFrame("確認メッセージ", "上書きしますか？", 0, "OptionPane.warningIcon", this.gameData.getSettings().isHideWindow());
+		//保存
+		if (r == 0) captureSave(l);
+	}
+	//セーブキャプチャ
+	private void captureSave(int l)
+	{
+		if (l < 0) return;
+		//現在のシーン情報取得
+		SceneContainer sc = this.renderer.getCurrentScene();
+		//シーン情報を設定
+		this.gameData.getRuntimeState().setSceneID(sc.getSceneID());
+		this.gameData.getRuntimeState().setSceneName(sc.getSceneName());
+		//画像情報を作成
+		BufferedImage bi = new BufferedImage(this.gameData.getConfig().getWindowWidth(), this.gameData.getConfig().getWindowHeight(), BufferedImage.TYPE_INT_ARGB_PRE);
+		//現在の画面状態をイメージに変換
+		this.renderer.getLayerManager().render(bi.getGraphics());
+		//キャプチャをサムネイル化
+		BufferedImage sv = ImageUtil.toThumbnail(bi);
+		//サムネイル情報を設定
+		this.gameData.getRuntimeState().setImage(sv);
+		//キャプチャを保存
+		SaveStore.save(l, this.gameData.getRuntimeState(), this.gameData.getConfig().getTitle());
+	}
+	
+	//ロード処理
+	public final void showLoadDialog()
+	{
+		DebugManager.logWarning("showLoadDialog");
+		if (!modal) this.dialogs.showPreferencesDialog(false, this.gameData.getSettings().isHideWindow());
+	}
+	
+	//ロード
+	public final void loadData(RuntimeState rt)
+	{
+		DebugManager.logWarning("loadData");
+		if (rt == null)
+		{
+			//読み込み失敗のオプションダイアログを表示
+			this.dialogs.showOptionPaneInFrame("エラーメッセージ", "ロードに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isHideWindow());
+			return;
+		}
+		
+		//フィードバックメッセージをクリア
+		FeedbackMailer.getInstance().clear();
+		DebugManager.logWarning("loadData:" + rt.getSceneID());
+		//ランタイム情報を設定
+		this.gameData.setRuntimeState(rt);
+		//シーンファイルを読み込む
+		boolean r = loadDatFile(this.gameData.getRuntimeState().getSceneID(), true);
+		//失敗
+		if (!r)
+		{
+			//読み込み失敗のオプションダイアログを表示
+			this.dialogs.showOptionPaneInFrame("エラーメッセージ", "ロードに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isHideWindow());
+			return;
+		}
+	}
+	
+	//実行シーン呼び出し
+	public final void loadScene(String scene)
+	{
+		DebugManager.logWarning("loadScene:" + scene);
+		//シーン変更
+		loadDatFile(scene, false);
+	}
+	
+	//Datファイルを読み込む
+	private boolean loadDatFile(String scene, boolean load)
+	{
+		DebugManager.logWarning("loadDatFile:" + scene);
+		//絵、音声データ次読み込み
+		return this.renderer.changeScene(scene, this.gameData.getSettings(), this.gameData.getProgressStore(), load);
+	}
+	
+	//既読シーン呼び出し
+	public final void loadReadScene(String scene)
+	{
+		DebugManager.logWarning("loadReadScene:" + scene);
+		//既読リストにあるなら
+		if (this.gameData.getProgressStore().containsReadScene(scene))
+		{
+			loadScene(scene);
+		}
+		else
+		{
+			this.renderer.skipLayers();
+		}
+	}
+	
+	//実行シーン呼び出し
+	public final void startScene()
+	{
+		DebugManager.logWarning("startScene");
+		//フィードバックメッセージをクリア
+		FeedbackMailer.getInstance().clear();
+		//シーン遷移開始
+		this.renderer.playStartScene(this.gameData.getSettings(), this.gameData.getProgressStore());
+	}
+	
+	//保存完了処理
+	public final void completeSave()
+	{
+		DebugManager.logWarning("saveDataComplete");
+		int optionType = this.dialogs.showOptionPane("確認メッセージ", "元に戻せなくなりますが宜しいですか？", 0, "OptionPane.warningIcon", this.gameData.getSettings().isHideWindow());
+		if (optionType == 0)
+		{
+			//オートコンプリート実行
+			boolean copyResult = this.gameData.getProgressStore().autoComplete();
+			//成功
+			if (copyResult)
+			{
+				//終了処理実行
+				this.gameData.getProgressStore().save(this.gameData.getConfig().getTitle());
+			}
+			//失敗
+			else
+			{
+				//失敗メッセージ
+				this.dialogs.showOptionPane("エラーメッセージ", "オートコンプリートに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isHideWindow());
+			}
+		}
+	}
+	
+	//終了処理
+	public final void endGame()
+	{
+		DebugManager.logWarning("endGame");
+		if (!modal)
+		{
+			int optionType = this.dialogs.showOptionPane("確認メッセージ", "ゲームを終了しますか？", 0, "OptionPane.warningIcon", this.gameData.getSettings().isHideWindow());
+			if (optionType == 0)
+			{
+				//終了処理実行
+				this.gameData.getProgressStore().save(this.gameData.getConfig().getTitle());
+				System.exit(0);
+			}
+		}
+	}
+
+	//表示品質設定
+	public final void setViewQuality(int q)
+	{
+		DebugManager.logWarning("setViewQuality:" + q);
+		//表示品質を設定
+		this.gameData.getSettings().setViewQuality(q);
+		//全レイヤーの表示品質を設定
+		this.renderer.setLayersAlpha(q);
+	}
+	
+	//フルスクリーン設定
+	public final void setFullScreen(boolean b)
+	{
+		DebugManager.logWarning("setFullScreen:" + b);
+		if (!modal && this.gameData.getSettings().getLineHeight() != 1)
+		{
+			//ゲームデータの窓表示状態を設定
+			this.gameData.getSettings().setHideWindow(b);
+			//メニューバーの表示状態を設定
+			this.dialogs.refreshMenu(this.gameData.getSettings());
+			//ウィンドウ状態を変更
+			this.dialogs.applyWindowMode(this.gameData.getSettings());
+		}
+	}
+	//フルスクリーン切替
+	public final void toggleFullScreen()
+	{
+		DebugManager.logWarning("setFullScreen");
+		if (!modal) this.setFullScreen(!this.gameData.getSettings().isHideWindow());
+	}
+	
+	//メッセージウィンドウ設定
+	public final void setMessageWindow(boolean b)
+	{
+		DebugManager.logWarning("setMessageWindow:" + b);
+		if (!modal)
+		{
+			//ゲームデータのメッセージウィンドウ表示状態を設定
+			this.gameData.getSettings().setMessageWindowVisible(b);
+			//メニューバーの表示状態を設定
+			this.dialogs.refreshMenu(this.gameData.getSettings());
+			//全レイヤーのメッセージウィンドウ表示状態を設定
+			this.renderer.setLayersPaused(b);
+		}
+	}
+	//メッセージウィンドウ切替
+	public final void toggleMessageWindow()
+	{
+		DebugManager.logWarning("setMessageWindow");
+		if (!modal) this.setMessageWindow(!this.gameData.getSettings().isFullScreen());
+	}
+	
+	
+	//サウンド設定
+	public final void showVolumeDialog()
+	{
+		DebugManager.logWarning("showVolumeDialog");
+		if (!modal) this.dialogs.showFileDialog(this.gameData.getSettings());
+	}
+	
+	//音量設定
+	public final void setVolume(int n, boolean chk, int v)
+	{
+		DebugManager.logWarning("setVolume:" + n + "@" + chk + "@" + v);
+		//種別1の音量設定
+		if (n == 1)
+		{
+			this.gameData.getSettings().setMediaVolumeEnabled(!chk);
+			this.gameData.getSettings().setMessageSpeed(v);
+			if (chk)
+			{
+				this.renderer.setMediaVolume(0);
+			}
+			else
+			{
+				this.renderer.setMediaVolume(v);
+			}
+		}
+		//種別2の音量設定
+		else if (n == 2)
+		{
+			this.gameData.getSettings().setMediaPitchEnabled(!chk);
+			this.gameData.getSettings().setMediaPitch(v);
+			if (chk)
+			{
+				this.renderer.setMediaPitch(0);
+			}
+			else
+			{
+				this.renderer.setMediaPitch(v);
+			}
+		}
+		//種別3の音量設定
+		else if (n == 3)
+		{
+			this.gameData.getSettings().setMediaPanEnabled(!chk);
+			this.gameData.getSettings().setMediaPan(v);
+			if (chk)
+			{
+				this.renderer.setMediaPan(0);
+			}
+			else
+			{
+				this.renderer.setMediaPan(v);
+			}
+		}
+	}
+	
+	//メッセージスキップ設定
+	public final void setMessageSkip(int v)
+	{
+		DebugManager.logWarning("setMessageSkip:" + v);
+		//ゲームデータのメッセージスキップ値を設定
+		this.gameData.getSettings().setMessageSkip(v);
+		//全レイヤーのスキップ情報を設定
+		if (v != 0) this.renderer.setLayersMode(0);
+	}
+	//メッセージ速度設定
+	public final void setMessageSpeed(int v)
+	{
+		DebugManager.logWarning("setMessageSpeed");
+		//ゲームデータのメッセージ速度値を設定
+		this.gameData.getSettings().setTextSpeed(v);
+		//全レイヤーのスキップ情報を設定
+		this.renderer.setLayersMode(v);
+	}
+	
+	//フォント設定
+	public final void showFontDialog()
+	{
+		DebugManager.logWarning("showFontDialog");
+		if (!modal) this.dialogs.showFontDialog(this.gameData.getSettings().getFont(), this.gameData.getSettings().isHideWindow());
+	}
+	
+	//フォントサイズ設定
+	public final void setFont(final Font f)
+	{
+		DebugManager.logWarning("setFont:" + f.getFontName());
+		//ゲームデータのフォントを設定
+		this.gameData.getSettings().setFont(f);
+		//メッセージウィンドウのフォントサイズ値を設定
+		this.renderer.setFont(f);
+	}
+	
+	//バージョン表示
+	public final void showVersionDialog()
+	{
+		DebugManager.logWarning("showVersionDialog");
+		if (!modal) this.dialogs.showTextDialog(this.gameData.getConfig().getVersionImg(), this.gameData.getSettings().isHideWindow());
+	}
+
+	//終了予約
+	public final void showEndAfterDialog()
+	{
+		DebugManager.logWarning("showEndAfterDialog");
+		this.dialogs.showOptionPane("確認メッセージ", "ゲームクリア後に有効となります。", -1, "OptionPane.warningIcon", this.gameData.getSettings().isHideWindow());
+	}
+	//終了予約フラグ設定
+	public final void setEndFlag(boolean b)
+	{
+		DebugManager.logWarning("setEndFlag:" + true);
+		//ゲームデータの終了予約フラグを設定
+		this.gameData.getProgressStore().setEndFlag(true);
+	}
+	//終了パラメータ追加
+	public final void addEndParam(String v)
+	{
+		DebugManager.logWarning("addEndParam:" + v);
+		//ゲームデータに終了パラメータを追加
+		this.gameData.getProgressStore().addEndParam(v);
+	}
+	//既読シーン設定
+	public final void addReadSceneID(String v)
+	{
+		DebugManager.logWarning("addReadSceneID:" + v);
+		//ゲームデータの既読シーンを設定
+		this.gameData.getProgressStore().addReadSceneID(v);
+	}
+	
+	//セーブメニュー設定
+	public final void setSaveMenuItemVisible(boolean b)
+	{
+		DebugManager.logWarning("setSaveMenuItemVisible:" + b);
+		//セーブメニュー表示状態を設定
+		this.gameData.getSettings().setSaveMenuItemVisible(b);
+		//メニューバーの表示状態を設定
+		this.dialogs.refreshMenu(this.gameData.getSettings());
+	}
+	//ロードメニュー設定
+	public final void setLoadMenuItemVisible(boolean b)
+	{
+		DebugManager.logWarning("setLoadMenuItemVisible:" + b);
+		//ロードメニュー表示状態を設定
+		this.gameData.getSettings().setLoadMenuItemVisible(b);
+		//メニューバーの表示状態を設定
+		this.dialogs.refreshMenu(this.gameData.getSettings());
+	}
+	//リスタートメニュー設定
+	public final void setRestartMenuItemVisible(boolean b)
+	{
+		DebugManager.logWarning("setRestartMenuItemVisible:" + b);
+		//リスタートメニュー表示状態を設定
+		this.gameData.getSettings().setRestartMenuItemVisible(b);
+		//メニューバーの表示状態を設定
+		this.dialogs.refreshMenu(this.gameData.getSettings());
+	}
+	
+	//ポップアップメニュー表示
+	public final void showPopupMenu(int x, int y, boolean f)
+	{
+		DebugManager.logWarning("showPopupMenu" + "@" + x + "," + y);
+		if (!f && this.dialogs.isPopupVisible())
+		{
+			closePopupMenu();
+		}
+		else
+		{
+			if (!modal && this.gameData.getSettings().isHideWindow()) this.dialogs.showInternalFrame(this, this.gameData.getSettings(), x, y);
+		}
+	}
+	//ポップアップメニュー閉じる
+	public final void closePopupMenu()
+	{
+		DebugManager.logWarning("closePopupMenu");
+		this.dialogs.hideInternalFrame();
+	}
+	
+	//モーダルON
+	public final void modalOn()
+	{
+		DebugManager.logWarning("modalOn");
+		this.modal = true;
+	}
+	
+	//モーダルOFF
+	public final void modalOff()
+	{
+		DebugManager.logWarning("modalOff");
+		this.modal = false;
+		//メインウィンドウをアクティブにする
+		this.dialogs.focusWindow();
+	}
+	
+	//GUIモード設定
+	public final void setGuiMode(int v)
+	{
+		DebugManager.logWarning("setGuiMode:" + v);
+		//既存のモードと異なるなら
+		if (v != this.gameData.getSettings().getLineHeight())
+		{
+			this.gameData.getSettings().setGuiMode(v);
+			//ウィンドウマネージャを破棄
+			if (this.dialogs != null) this.dialogs.dispose();
+			//フレーム表示モードへ
+			if (v == 1) {
+				//ＧＵＩの作成
+				this.dialogs = new GameDisplay(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.renderer.getLayerManager());
+			} else if (v == 2) {
+				//ＧＵＩの作成
+				this.dialogs = new DesktopWindowManager(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.renderer.getLayerManager());
+			}
+			//画面設定
+			this.dialogs.centerWindow(this.gameData.getSettings());
+		}
+	}
+	
+	//ポップアップ位置取得
+	public final Point getPopupLocation()
+	{
+		if (this.dialogs != null) {
+			return this.dialogs.getMouseLocation();
+		}
+		return null;
+	}
+	
+	//シーン開始
+	public final void initScene()
+	{
+		DebugManager.logWarning("initScene");
+		//ＧＵＩの初期化
+		this.dialogs.centerWindow(this.gameData.getSettings());
+		//表示シーン取得
+		this.renderer.playInitScene(this.gameData.getSettings(), this.gameData.getProgressStore());
+	}
+}
