@@ -147,7 +147,7 @@ public final class SceneController
 	{
 		DebugManager.logWarning("loadReadScene:" + scene);
 		//既読リストにあるなら
-		if (this.gameData.getProgressStore().containsReadScene(scene))
+		if (this.gameData.getProgressStore().containsReadSceneId(scene))
 		{
 			loadScene(scene);
 		}
@@ -175,12 +175,12 @@ public final class SceneController
 		if (optionType == 0)
 		{
 			//オートコンプリート実行
-			boolean copyResult = this.gameData.getProgressStore().autoComplete();
+			boolean copyResult = this.gameData.getProgressStore().loadCompleteProperties();
 			//成功
 			if (copyResult)
 			{
 				//終了処理実行
-				this.gameData.getProgressStore().save(this.gameData.getConfig().getTitle());
+				this.gameData.getProgressStore().saveProperties(this.gameData.getConfig().getTitle());
 			}
 			//失敗
 			else
@@ -201,7 +201,7 @@ public final class SceneController
 			if (optionType == 0)
 			{
 				//終了処理実行
-				this.gameData.getProgressStore().save(this.gameData.getConfig().getTitle());
+				this.gameData.getProgressStore().saveProperties(this.gameData.getConfig().getTitle());
 				System.exit(0);
 			}
 		}
@@ -212,7 +212,7 @@ public final class SceneController
 	{
 		DebugManager.logWarning("setViewQuality:" + q);
 		//表示品質を設定
-		this.gameData.getSettings().setViewQuality(q);
+		this.gameData.getSettings().setTextMargin(q);
 		//全レイヤーの表示品質を設定
 		this.renderer.setLayersAlpha(q);
 	}
@@ -245,7 +245,7 @@ public final class SceneController
 		if (!modal)
 		{
 			//ゲームデータのメッセージウィンドウ表示状態を設定
-			this.gameData.getSettings().setMessageWindowVisible(b);
+			this.gameData.getSettings().setFullScreen(b);
 			//メニューバーの表示状態を設定
 			this.dialogs.refreshMenu(this.gameData.getSettings());
 			//全レイヤーのメッセージウィンドウ表示状態を設定
@@ -274,7 +274,7 @@ public final class SceneController
 		//種別1の音量設定
 		if (n == 1)
 		{
-			this.gameData.getSettings().setMediaVolumeEnabled(!chk);
+			this.gameData.getSettings().setSaveEnabled(!chk);
 			this.gameData.getSettings().setMessageSpeed(v);
 			if (chk)
 			{
@@ -288,8 +288,8 @@ public final class SceneController
 		//種別2の音量設定
 		else if (n == 2)
 		{
-			this.gameData.getSettings().setMediaPitchEnabled(!chk);
-			this.gameData.getSettings().setMediaPitch(v);
+			this.gameData.getSettings().setLoadEnabled(!chk);
+			this.gameData.getSettings().setFontSizeOffset(v);
 			if (chk)
 			{
 				this.renderer.setMediaPitch(0);
@@ -302,8 +302,8 @@ public final class SceneController
 		//種別3の音量設定
 		else if (n == 3)
 		{
-			this.gameData.getSettings().setMediaPanEnabled(!chk);
-			this.gameData.getSettings().setMediaPan(v);
+			this.gameData.getSettings().setMuteEnabled(!chk);
+			this.gameData.getSettings().setBgmVolume(v);
 			if (chk)
 			{
 				this.renderer.setMediaPan(0);
@@ -320,7 +320,7 @@ public final class SceneController
 	{
 		DebugManager.logWarning("setMessageSkip:" + v);
 		//ゲームデータのメッセージスキップ値を設定
-		this.gameData.getSettings().setMessageSkip(v);
+		this.gameData.getSettings().setVolume(v);
 		//全レイヤーのスキップ情報を設定
 		if (v != 0) this.renderer.setLayersMode(0);
 	}
@@ -376,14 +376,14 @@ public final class SceneController
 	{
 		DebugManager.logWarning("addEndParam:" + v);
 		//ゲームデータに終了パラメータを追加
-		this.gameData.getProgressStore().addEndParam(v);
+		this.gameData.getProgressStore().addEndImageId(v);
 	}
 	//既読シーン設定
 	public final void addReadSceneID(String v)
 	{
 		DebugManager.logWarning("addReadSceneID:" + v);
 		//ゲームデータの既読シーンを設定
-		this.gameData.getProgressStore().addReadSceneID(v);
+		this.gameData.getProgressStore().addReadSceneId(v);
 	}
 	
 	//セーブメニュー設定
@@ -391,7 +391,7 @@ public final class SceneController
 	{
 		DebugManager.logWarning("setSaveMenuItemVisible:" + b);
 		//セーブメニュー表示状態を設定
-		this.gameData.getSettings().setSaveMenuItemVisible(b);
+		this.gameData.getSettings().setSkipEnabled(b);
 		//メニューバーの表示状態を設定
 		this.dialogs.refreshMenu(this.gameData.getSettings());
 	}
@@ -400,7 +400,7 @@ public final class SceneController
 	{
 		DebugManager.logWarning("setLoadMenuItemVisible:" + b);
 		//ロードメニュー表示状態を設定
-		this.gameData.getSettings().setLoadMenuItemVisible(b);
+		this.gameData.getSettings().setAutoEnabled(b);
 		//メニューバーの表示状態を設定
 		this.dialogs.refreshMenu(this.gameData.getSettings());
 	}
@@ -409,7 +409,7 @@ public final class SceneController
 	{
 		DebugManager.logWarning("setRestartMenuItemVisible:" + b);
 		//リスタートメニュー表示状態を設定
-		this.gameData.getSettings().setRestartMenuItemVisible(b);
+		this.gameData.getSettings().setBacklogEnabled(b);
 		//メニューバーの表示状態を設定
 		this.dialogs.refreshMenu(this.gameData.getSettings());
 	}
@@ -457,7 +457,7 @@ public final class SceneController
 		//既存のモードと異なるなら
 		if (v != this.gameData.getSettings().getLineHeight())
 		{
-			this.gameData.getSettings().setGuiMode(v);
+			this.gameData.getSettings().setLineHeight(v);
 			//ウィンドウマネージャを破棄
 			if (this.dialogs != null) this.dialogs.dispose();
 			//フレーム表示モードへ

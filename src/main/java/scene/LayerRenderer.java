@@ -229,7 +229,7 @@ public final class LayerRenderer implements Runnable
 
                     if (config.getVolume() == 0)
                     {
-                        target[i].setLevel(config.getLevel());
+                        target[i].setLevel(config.getTextSpeed());
                     }
                     else
                     {

@@ -253,16 +253,20 @@ public final class SceneManager
             {
                 sceneController.loadScene(currentScene.getNextSceneID());
             }
+            else
+            {
+                skipLayers();
+            }
         }
         else
         {
-            layerManager.clearLayers();
+            skipLayers();
         }
     }
 
     public final void skipLayers()
     {
-        layerManager.clearLayers();
+        layerManager.onRefresh();
     }
 
     public final void setLayersPaused(final boolean visible)

@@ -186,7 +186,7 @@ public final class LayerComposite implements KeyHandler {
         }
         if (!this.isAlive() && !this.notified) {
             this.notified = true;
-            this.host.skipLayers();
+            this.host.autoAdvance();
         }
     }
 

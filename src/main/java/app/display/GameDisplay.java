@@ -195,7 +195,7 @@ public final class GameDisplay extends AbstractWindowManager {
 	 */
 	@Override
 	public final void showFontDialog(Font currentFont, boolean showAndWait) {
-		FontDialog dialog = new FontDialog(window, sceneController, currentFont);
+		FontDialog dialog = new FontDialog(window, controller, currentFont);
 		dialog.showDialog();
 	}
 
@@ -206,7 +206,7 @@ public final class GameDisplay extends AbstractWindowManager {
 	 */
 	@Override
 	public final void showFileDialog(DisplaySettings settings) {
-		VolumeDialog dialog = new VolumeDialog(window, sceneController);
+		VolumeDialog dialog = new VolumeDialog(window, controller);
 		dialog.applySettings(settings);
 		dialog.showDialog();
 	}
@@ -218,7 +218,7 @@ public final class GameDisplay extends AbstractWindowManager {
 	 */
 	@Override
 	public final void showPreferencesDialog(boolean saveMode, boolean showAndWait) {
-		saveLoadDialog = new SaveLoadDialog(sceneController, window, saveMode);
+		saveLoadDialog = new SaveLoadDialog(controller, window, saveMode);
 		saveLoadDialog.showDialog();
 	}
 

@@ -36,8 +36,8 @@ public final class ScrollingImageLayer
 	public ScrollingImageLayer(final LayerContainer container, final int width, final int height) {
 		super(container, width, height);
 
-		if ( this.layerConfig != null ) {
-			this.bufferedImage = ImageUtil.composeImage(this.layerConfig.getImageName(), null, this.layerConfig.getImageBeanArray(), this.width, this.height);
+		if ( this.container != null ) {
+			this.bufferedImage = ImageUtil.composeImage(this.container.getImageName(), null, this.container.getImageBeanArray(), this.width, this.height);
 	
 			this.sourcePixels = new int[this.width * this.height];
 			this.renderedPixels = new int[this.width * this.height];
@@ -85,7 +85,7 @@ public final class ScrollingImageLayer
 	public final void actionPerformed(final ActionEvent event) {
 		this.timer.stop();
 
-		this.count += this.layerConfig.getTimerCountIntA();
+		this.count += this.container.getTimerCountIntA();
 		if (this.count <= this.height) {
 			if (this.sourcePixels != null) {
 				final int offset = this.count * this.width;

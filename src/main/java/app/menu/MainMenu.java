@@ -169,6 +169,9 @@ public final class MainMenu implements ActionListener {
       viewMenu.add(qualityMid);
       viewMenu.add(qualityLow);
       viewMenu.addSeparator();
+      viewMenu.add(rendererAwt);
+      viewMenu.add(rendererSwing);
+      viewMenu.addSeparator();
       viewMenu.add(fullscreenBox);
       viewMenu.add(textWindowBox);
       soundMenu.add(volumeItem);
@@ -194,6 +197,9 @@ public final class MainMenu implements ActionListener {
       buttonBox.add(qualityHigh);
       buttonBox.add(qualityMid);
       buttonBox.add(qualityLow);
+      buttonBox.add(new JSeparator());
+      buttonBox.add(rendererAwt);
+      buttonBox.add(rendererSwing);
       buttonBox.add(new JSeparator());
       buttonBox.add(fullscreenBox);
       buttonBox.add(textWindowBox);
@@ -296,13 +302,13 @@ public final class MainMenu implements ActionListener {
       skipRead.setSelected(true);
     else if (config.getVolume() == 2)
       skipToBranch.setSelected(true);
-    if (config.getMessageSpeed() == 0)
+    if (config.getTextSpeed() == 0)
       speedFastest.setSelected(true);
-    else if (config.getMessageSpeed() == 1)
+    else if (config.getTextSpeed() == 1)
       speedFast.setSelected(true);
-    else if (config.getMessageSpeed() == 2)
+    else if (config.getTextSpeed() == 2)
       speedNormal.setSelected(true);
-    else if (config.getMessageSpeed() == 3)
+    else if (config.getTextSpeed() == 3)
       speedSlow.setSelected(true);
   }
 }

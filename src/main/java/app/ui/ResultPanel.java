@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.core.SaveStore;
+import app.core2.RuntimeState;
 import app.keys.EnterKeyAction;
 import app.keys.KeyAction;
 import app.keys.KeyHandler;
@@ -156,7 +157,7 @@ implements KeyHandler, ActionListener
 			else
 			{
 				// 指定したデータを復元して、次の場面を読み込む
-				String loadSceneName = SaveStore.loadScene(table.getSelectedRow());
+				RuntimeState loadSceneName = SaveStore.loadScene(table.getSelectedRow());
 				sceneController.loadData(loadSceneName);
 				// パネルを閉じる
 				actionListener.actionPerformed(ev);

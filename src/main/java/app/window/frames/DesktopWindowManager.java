@@ -120,6 +120,7 @@ public final class DesktopWindowManager
 	@Override
 	public final void dispose() {
 		if ( this.desktop != null ) {
+			this.desktop.stopLoop();
 			this.desktop.removeAll();
 		}
 		this.menuBar = null;
