@@ -98,7 +98,7 @@ public final class WaveLayer extends AbstractLayer{
     */
    @Override
    public final boolean isAlive() {
-      if (this.count >= this.container.getTimerCountMAX()) {
+      if (this.reversing && this.count <= 0) {
          
          //ループ終了
          return false;
