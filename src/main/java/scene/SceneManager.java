@@ -15,7 +15,7 @@ import container.SceneContainer;
 import media.SoundManager;
 
 import java.awt.Font;
-import java.util.Hashtable;
+import java.util.HashMap;
 
 public final class SceneManager
 {
@@ -23,7 +23,7 @@ public final class SceneManager
 
     private String sceneName = null;
 
-    private Hashtable scenes = new Hashtable();
+    private HashMap scenes = new HashMap();
 
     private SceneContainer currentScene = null;
 

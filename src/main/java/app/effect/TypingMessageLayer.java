@@ -161,7 +161,7 @@ public final class TypingMessageLayer extends AbstractLayer{
     * @param g 描写オブジェクト
     */
    @Override
-   public final void draw(Graphics2D g){
+   public final synchronized void draw(Graphics2D g){
       
       //不透明度調整
       if (0.0f != alpha) {
@@ -270,7 +270,7 @@ public final class TypingMessageLayer extends AbstractLayer{
     * @param event アクションイベント
     */
    @Override
-   public final void actionPerformed(ActionEvent event){
+   public final synchronized void actionPerformed(ActionEvent event){
       this.timer.stop();
       boolean textExec = true;
       boolean textWrite = false;

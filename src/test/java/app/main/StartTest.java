@@ -1,0 +1,54 @@
+package app.main;
+
+import static app2.GameTestSupport.currentScene;
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Window;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import app2.GameTestSupport;
+import app2.SceneController;
+
+public class StartTest {
+
+    private MainWindow window() {
+        Window[] windows = Window.getWindows();
+        for (int i = 0; i < windows.length; i++) {
+            if (windows[i] instanceof MainWindow && windows[i].isShowing()) {
+                return (MainWindow) windows[i];
+            }
+        }
+        throw new AssertionError("no game window");
+    }
+
+    @Test
+    public void opensTheTitledWindowWithItsMenusOnTheInitSceneAndGoesBackToTitle() throws Exception {
+        Main.main(new String[0]);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        MainWindow window = window();
+        assertEquals("サンプルノベル", window.getTitle());
+        assertEquals(800, window.getContentPane().getWidth());
+        assertEquals(600, window.getContentPane().getHeight());
+        assertEquals(5, window.getJMenuBar().getMenuCount());
+        assertEquals("ファイル(F)", window.getJMenuBar().getMenu(0).getText());
+
+        SceneController controller = (SceneController) field(window, "app");
+        assertEquals("dat/title", currentScene(controller));
+        controller.loadScene("dat/gallery");
+        GameTestSupport.renderUntil(controller, "dat/gallery");
+        controller.startScene();
+        assertEquals("dat/title", currentScene(controller));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}

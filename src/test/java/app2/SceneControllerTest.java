@@ -1,0 +1,125 @@
+package app2;
+
+import static app2.GameTestSupport.finishLayers;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import app.core2.AppRegistry;
+import app.core2.DisplaySettings;
+import app.main.MainWindow;
+
+public class SceneControllerTest {
+
+    private static SceneController controller;
+    private static DisplaySettings settings;
+    private static JMenuBar menuBar;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                controller = new SceneController();
+                controller.initScene();
+            }
+        });
+        settings = AppRegistry.getInstance(null).getSettings();
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++) {
+            if (frames[i] instanceof MainWindow) {
+                menuBar = ((MainWindow) frames[i]).getJMenuBar();
+            }
+        }
+    }
+
+    private static JMenuItem item(String text) {
+        for (int m = 0; m < menuBar.getMenuCount(); m++) {
+            JMenu menu = menuBar.getMenu(m);
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText())) {
+                    return menu.getItem(i);
+                }
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void eachVolumeRowKeepsItsOwnMuteAndLevel() {
+        controller.setVolume(1, true, 30);
+        controller.setVolume(2, false, 40);
+        controller.setVolume(3, true, 50);
+        assertFalse(settings.isSaveEnabled());
+        assertEquals(30, settings.getMessageSpeed());
+        assertTrue(settings.isLoadEnabled());
+        assertEquals(40, settings.getFontSizeOffset());
+        assertFalse(settings.isMuteEnabled());
+        assertEquals(50, settings.getBgmVolume());
+    }
+
+    @Test
+    public void theMenuShowsQualitySkipSpeedAndTextWindowAsSet() throws Exception {
+        controller.setViewQuality(50);
+        controller.setMessageSkip(1);
+        controller.setMessageSpeed(3);
+        controller.setVolume(1, false, 0);
+        controller.setMessageWindow(false);
+        try {
+            assertEquals(50, settings.getTextMargin());
+            assertTrue(item("低画質").isSelected());
+            assertTrue(item("既読のみ").isSelected());
+            assertTrue(item("遅い").isSelected());
+            assertFalse(item("テキストウィンドウ").isSelected());
+            assertTrue(item("Swing").isSelected());
+            assertFalse(item("AWT").isSelected());
+        } finally {
+            controller.setMessageSkip(0);
+            controller.setMessageSpeed(0);
+            controller.setMessageWindow(true);
+        }
+    }
+
+    @Test
+    public void hiddenTextWindowIsNotDrawn() throws Exception {
+        finishLayers();
+        controller.loadScene("dat/s01");
+        finishLayers();
+        int shown = GameTestSupport.render().getRGB(100, 560);
+        controller.toggleMessageWindow();
+        BufferedImage hidden = GameTestSupport.render();
+        for (int i = 0; i < 100 && hidden.getRGB(100, 560) == shown; i++) {
+            Thread.sleep(20);
+            hidden = GameTestSupport.render();
+        }
+        controller.toggleMessageWindow();
+        assertTrue(hidden.getRGB(100, 560) != shown);
+        assertTrue(settings.isFullScreen());
+        finishLayers();
+    }
+
+    @Test
+    public void saveLoadAndBackToTitleFollowTheSceneFlags() throws Exception {
+        finishLayers();
+        controller.loadScene("ch2/c03");
+        assertFalse(item("セーブ...").isEnabled());
+        assertFalse(item("ロード...").isEnabled());
+        assertFalse(item("タイトルに戻る").isEnabled());
+        finishLayers();
+        controller.loadScene("ch2/c04");
+        assertTrue(item("セーブ...").isEnabled());
+        assertTrue(item("ロード...").isEnabled());
+        assertTrue(item("タイトルに戻る").isEnabled());
+        finishLayers();
+    }
+}
