@@ -13,7 +13,7 @@ public abstract class AppDialog extends JDialog{
   private SceneController sceneController = null;
 
   public AppDialog(SceneController controller, Frame owner){
-    super(owner);
+    super(owner, true);
     sceneController = controller;
     // closing from the title bar is the same as hideFrame
     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);

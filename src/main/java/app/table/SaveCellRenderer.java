@@ -53,6 +53,8 @@ public final class SaveCellRenderer extends DefaultTableCellRenderer{
       titleLabel.setText(data.getLastSceneID());
       if(data.getImage() != null){
         iconLabel.setIcon(new ImageIcon(data.getImage()));
+      }else{
+        iconLabel.setIcon(null);
       }
       sceneLabel.setText(data.getSceneName());
       detailLabel.setText(data.getSceneLabel());

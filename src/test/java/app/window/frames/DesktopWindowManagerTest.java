@@ -57,36 +57,42 @@ public class DesktopWindowManagerTest {
         return null;
     }
 
+    /** Opens a dialog as the menu does; a modal one returns only when it is closed. */
+    private static Dialog open(Runnable menuAction, String title) throws Exception {
+        SwingUtilities.invokeLater(menuAction);
+        for (int i = 0; i < 100 && shown(title) == null; i++) {
+            Thread.sleep(20);
+        }
+        return shown(title);
+    }
+
+    private static void close(final Dialog dialog) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+    }
+
     @Test
     public void aDialogHoldsTheGameUntilItIsClosedFromItsTitleBar() throws Exception {
-        onEdt(new Runnable() {
+        Runnable version = new Runnable() {
+            public void run() {
+                controller.showVersionDialog();
+            }
+        };
+        Dialog volume = open(new Runnable() {
             public void run() {
                 controller.showVolumeDialog();
             }
-        });
-        final Dialog volume = shown("Volume");
-        assertTrue(volume != null);
-        onEdt(new Runnable() {
-            public void run() {
-                controller.showVersionDialog();
-            }
-        });
-        assertNull(shown("Version"));
+        }, "Volume");
+        assertTrue(volume.isModal());
+        assertNull(open(version, "Version"));
 
-        onEdt(new Runnable() {
-            public void run() {
-                volume.dispatchEvent(new WindowEvent(volume, WindowEvent.WINDOW_CLOSING));
-                controller.showVersionDialog();
-            }
-        });
+        close(volume);
         assertFalse(volume.isShowing());
-        final Dialog version = shown("Version");
-        assertTrue(version != null);
-        onEdt(new Runnable() {
-            public void run() {
-                version.dispatchEvent(new WindowEvent(version, WindowEvent.WINDOW_CLOSING));
-            }
-        });
+        close(open(version, "Version"));
+        assertNull(shown("Version"));
     }
 
     @Test
