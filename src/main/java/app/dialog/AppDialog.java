@@ -36,8 +36,9 @@ public abstract class AppDialog extends JDialog{
   }
 
   public final void hideFrame(){
-    sceneController.modalOff();
     setVisible(false);
+    // focus goes back to the game once this dialog is hidden
+    sceneController.modalOff();
   }
 
 }

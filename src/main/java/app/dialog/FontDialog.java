@@ -34,7 +34,7 @@ public final class FontDialog extends AppDialog implements MenuCallback{
       add(fontPanel);
       pack();
       showCentered();
-      validateTree();
+      validate();
       repaint();
     }
   }

@@ -33,7 +33,7 @@ public final class FontFrame extends BaseFrame implements MenuCallback{
       add(fontPanel);
       pack();
       showCentered();
-      validateTree();
+      validate();
       repaint();
     }
   }

@@ -130,12 +130,6 @@ public final class DesktopWindowManager
 			this.mainInternalFrame = null;
 		}
 
-		if ( this.mainFrame != null ) {
-			this.mainFrame.removeAll();
-			this.mainFrame.dispose();
-			this.mainFrame = null;
-		}
-
 		/* フルスクリーンデバイス */
 		this.graphicsDevice = null;
 		this.originalDisplayMode = null;
@@ -184,6 +178,12 @@ public final class DesktopWindowManager
 		if ( this.optionPane != null ) {
 			this.optionPane.removeAll();
 			this.optionPane = null;
+		}
+
+		if ( this.mainFrame != null ) {
+			this.mainFrame.removeAll();
+			this.mainFrame.dispose();
+			this.mainFrame = null;
 		}
 	}
 
