@@ -3,8 +3,11 @@ package app2;
 import static org.junit.Assert.fail;
 
 import java.awt.Graphics;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+
+import javax.swing.SwingUtilities;
 
 import app.base.LayerComposite;
 import scene.SceneManager;
@@ -15,6 +18,33 @@ public final class GameTestSupport {
     private static final BufferedImage SCREEN = new BufferedImage(800, 600, BufferedImage.TYPE_INT_ARGB);
 
     private GameTestSupport() {
+    }
+
+    /** Starts the game on the event thread, as app.main.Main does. */
+    public static SceneController startGame() throws Exception {
+        final SceneController[] started = new SceneController[1];
+        onEdt(new Runnable() {
+            public void run() {
+                started[0] = new SceneController();
+                started[0].initScene();
+            }
+        });
+        return started[0];
+    }
+
+    public static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** The first window of that type on the screen, or null. */
+    public static Window showing(Class type) {
+        Window[] windows = Window.getWindows();
+        for (int i = 0; i < windows.length; i++) {
+            if (type.isInstance(windows[i]) && windows[i].isShowing()) {
+                return windows[i];
+            }
+        }
+        return null;
     }
 
     public static SceneManager sceneManager(SceneController controller) throws Exception {

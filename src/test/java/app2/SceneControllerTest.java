@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,19 +26,9 @@ public class SceneControllerTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                controller = new SceneController();
-                controller.initScene();
-            }
-        });
+        controller = GameTestSupport.startGame();
         settings = AppRegistry.getInstance(null).getSettings();
-        Frame[] frames = Frame.getFrames();
-        for (int i = 0; i < frames.length; i++) {
-            if (frames[i] instanceof MainWindow) {
-                menuBar = ((MainWindow) frames[i]).getJMenuBar();
-            }
-        }
+        menuBar = ((MainWindow) GameTestSupport.showing(MainWindow.class)).getJMenuBar();
     }
 
     private static JMenuItem item(String text) {

@@ -1,5 +1,7 @@
 package app.display;
 
+import static app2.GameTestSupport.onEdt;
+import static app2.GameTestSupport.showing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +13,8 @@ import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.Scrollbar;
-import java.awt.Window;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.ItemEvent;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +24,7 @@ import app.core2.DisplaySettings;
 import app.display.dialog.VolumeDialog;
 import app.display.window.WindowFrame;
 import app.main.MainWindow;
+import app2.GameTestSupport;
 import app2.SceneController;
 
 public class GameDisplayTest {
@@ -34,10 +34,9 @@ public class GameDisplayTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        controller = GameTestSupport.startGame();
+        onEdt(new Runnable() {
             public void run() {
-                controller = new SceneController();
-                controller.initScene();
                 controller.setGuiMode(1);
             }
         });
@@ -45,13 +44,7 @@ public class GameDisplayTest {
     }
 
     private static Frame shown(Class type) {
-        Window[] windows = Window.getWindows();
-        for (int i = 0; i < windows.length; i++) {
-            if (type.isInstance(windows[i]) && windows[i].isShowing()) {
-                return (Frame) windows[i];
-            }
-        }
-        return null;
+        return (Frame) showing(type);
     }
 
     private static CheckboxMenuItem check(String label) {
@@ -110,13 +103,13 @@ public class GameDisplayTest {
 
     @Test
     public void swingComesBack() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.setGuiMode(2);
             }
         });
         assertTrue(shown(MainWindow.class) != null);
-        SwingUtilities.invokeAndWait(new Runnable() {
+        onEdt(new Runnable() {
             public void run() {
                 controller.setGuiMode(1);
             }

@@ -3,8 +3,6 @@ package app.main;
 import static app2.GameTestSupport.currentScene;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Window;
-
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -14,16 +12,6 @@ import app2.SceneController;
 
 public class StartTest {
 
-    private MainWindow window() {
-        Window[] windows = Window.getWindows();
-        for (int i = 0; i < windows.length; i++) {
-            if (windows[i] instanceof MainWindow && windows[i].isShowing()) {
-                return (MainWindow) windows[i];
-            }
-        }
-        throw new AssertionError("no game window");
-    }
-
     @Test
     public void opensTheTitledWindowWithItsMenusOnTheInitSceneAndGoesBackToTitle() throws Exception {
         Main.main(new String[0]);
@@ -31,7 +19,7 @@ public class StartTest {
             public void run() {
             }
         });
-        MainWindow window = window();
+        MainWindow window = (MainWindow) GameTestSupport.showing(MainWindow.class);
         assertEquals("サンプルノベル", window.getTitle());
         assertEquals(800, window.getContentPane().getWidth());
         assertEquals(600, window.getContentPane().getHeight());

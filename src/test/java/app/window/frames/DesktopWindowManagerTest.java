@@ -1,5 +1,7 @@
 package app.window.frames;
 
+import static app2.GameTestSupport.onEdt;
+import static app2.GameTestSupport.showing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +19,7 @@ import org.junit.Test;
 
 import app.main.MainWindow;
 import app.ui.GamePanel;
+import app2.GameTestSupport;
 import app2.SceneController;
 
 public class DesktopWindowManagerTest {
@@ -25,16 +28,7 @@ public class DesktopWindowManagerTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                controller = new SceneController();
-                controller.initScene();
-            }
-        });
-    }
-
-    private static void onEdt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
+        controller = GameTestSupport.startGame();
     }
 
     private static Dialog shown(String title) {
@@ -48,13 +42,7 @@ public class DesktopWindowManagerTest {
     }
 
     private static MainWindow mainWindow() {
-        Window[] windows = Window.getWindows();
-        for (int i = 0; i < windows.length; i++) {
-            if (windows[i] instanceof MainWindow && windows[i].isDisplayable()) {
-                return (MainWindow) windows[i];
-            }
-        }
-        return null;
+        return (MainWindow) showing(MainWindow.class);
     }
 
     /** Opens a dialog as the menu does; a modal one returns only when it is closed. */
