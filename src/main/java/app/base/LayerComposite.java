@@ -22,6 +22,8 @@ import java.awt.RenderingHints;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
+import javax.swing.SwingUtilities;
+
 /**
  * 複数のレイヤーを管理して、バッファー画像にレイヤーを合成して描画するクラス。<br>
  */
@@ -186,7 +188,8 @@ public final class LayerComposite implements KeyHandler {
         }
         if (!this.isAlive() && !this.notified) {
             this.notified = true;
-            this.host.autoAdvance();
+            // 描画スレッドではなくイベントスレッドでシーンを進める
+            SwingUtilities.invokeLater(this.host::autoAdvance);
         }
     }
 
