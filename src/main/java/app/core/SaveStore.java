@@ -33,7 +33,7 @@ public final class SaveStore {
      * @param slot スロット番号（0～99）
      */
     public static boolean hasSave(int slot) {
-        return slot >= 0 && slot < SLOT_COUNT && new File(ResourceLoader.getInstance().locateFile(FOLDER), fileName(slot, ".xml")).isFile();
+        return slot >= 0 && slot < SLOT_COUNT && slotFile(slot, ".xml").isFile();
     }
 
     /**
@@ -47,8 +47,7 @@ public final class SaveStore {
             return;
         }
         try {
-            File dir = ResourceLoader.getInstance().locateFile(FOLDER);
-            dir.mkdirs();
+            ResourceLoader.getInstance().locateFile(FOLDER).mkdirs();
             Properties properties = new Properties();
             properties.setProperty("SCENE_ID", state.getSceneID());
             properties.setProperty("SCENE_NAME", state.getSceneName());
@@ -61,11 +60,11 @@ public final class SaveStore {
             FileOutputStream out = new FileOutputStream(tmp);
             properties.storeToXML(out, title);
             out.close();
-            DesFileCipher.encryptFile(tmp.toURI().toURL(), new File(dir, fileName(slot, ".xml")).toURI().toURL());
+            DesFileCipher.encryptFile(tmp.toURI().toURL(), slotFile(slot, ".xml").toURI().toURL());
             if (state.getImage() != null) {
                 File image = MiscUtil.createTempFile(null);
                 ImageIO.write(state.getImage(), "png", image);
-                DesFileCipher.encryptFile(image.toURI().toURL(), new File(dir, fileName(slot, ".png")).toURI().toURL());
+                DesFileCipher.encryptFile(image.toURI().toURL(), slotFile(slot, ".png").toURI().toURL());
             }
         } catch (Exception e) {
             DebugManager.logException(e);
@@ -96,7 +95,7 @@ public final class SaveStore {
                     state.putParameter(key.substring(PARAM.length()), properties.getProperty(key));
                 }
             }
-            if (new File(ResourceLoader.getInstance().locateFile(FOLDER), fileName(slot, ".png")).isFile()) {
+            if (slotFile(slot, ".png").isFile()) {
                 state.setImage(ResourceLoader.getInstance().getDecryptedBufferedImage(FOLDER, fileName(slot, ".png")));
             }
             return state;
@@ -125,6 +124,10 @@ public final class SaveStore {
         RuntimeState state = new RuntimeState();
         state.setLastSceneID(String.format("No.%03d", slot + 1));
         return state;
+    }
+
+    private static File slotFile(int slot, String extension) {
+        return new File(ResourceLoader.getInstance().locateFile(FOLDER), fileName(slot, extension));
     }
 
     private static String fileName(int slot, String extension) {
