@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Font;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -94,6 +97,34 @@ public class SceneControllerTest {
         assertTrue(hidden.getRGB(100, 560) != shown);
         assertTrue(settings.isFullScreen());
         finishLayers();
+    }
+
+    @Test
+    public void bgmPlaysInItsSceneAndStopsInASceneWithoutIt() throws Exception {
+        File sink = new File("/tmp/novel-sound.raw"); // stubs/asoundrc
+        finishLayers();
+        controller.loadScene("dat/s01");
+        long before = sink.length();
+        Thread.sleep(2000);
+        assertTrue(sink.length() > before);
+        finishLayers();
+        controller.loadScene("dat/choice");
+        Thread.sleep(3000);
+        long stopped = sink.length();
+        Thread.sleep(1000);
+        assertEquals(stopped, sink.length());
+    }
+
+    @Test
+    public void theMessageTextIsDrawnInTheChosenFont() throws Exception {
+        finishLayers();
+        controller.loadScene("dat/s01");
+        finishLayers();
+        controller.setFont(new Font(Font.SERIF, Font.PLAIN, 12));
+        int[] serif = GameTestSupport.render().getRGB(40, 460, 700, 120, null, 0, 700);
+        controller.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 12));
+        int[] sansBold = GameTestSupport.render().getRGB(40, 460, 700, 120, null, 0, 700);
+        assertFalse(Arrays.equals(serif, sansBold));
     }
 
     @Test

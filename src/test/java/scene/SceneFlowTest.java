@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,9 +60,16 @@ public class SceneFlowTest {
     public void autoClickScenesGoOnAloneThenTheStoryWaitsWithTheEnterCursor() throws Exception {
         controller.loadScene("dat/start");
         renderUntil(controller, "dat/s01");
+        render();
+        click(); // ignored while the text types
         finishLayers();
         stayFor("dat/s01");
-        assertTrue((render().getRGB(762, 572) & 0xFF) > 200); // the enter cursor
+        Set cursorPictures = new HashSet();
+        for (int i = 0; i < 50; i++) {
+            cursorPictures.add(Arrays.hashCode(render().getRGB(740, 550, 60, 50, null, 0, 60)));
+            Thread.sleep(20);
+        }
+        assertTrue(cursorPictures.size() > 1); // the enter cursor animates
 
         click();
         assertEquals("dat/s02", currentScene(controller));

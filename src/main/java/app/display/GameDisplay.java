@@ -127,6 +127,7 @@ public final class GameDisplay extends AbstractWindowManager {
 		if (settings.isHideWindow()) {
 			window.remove(menuBar);
 			window.setUndecorated(true);
+			window.pack();
 			window.setVisible(true);
 			if (graphicsDevice.isFullScreenSupported()) {
 				graphicsDevice.setFullScreenWindow(window);
@@ -137,6 +138,7 @@ public final class GameDisplay extends AbstractWindowManager {
 			menuBar.applySettings(settings);
 			window.setMenuBar(menuBar);
 			window.setUndecorated(false);
+			window.pack();
 			window.setVisible(true);
 			if (graphicsDevice.isDisplayChangeSupported()) {
 				graphicsDevice.setFullScreenWindow(window);

@@ -189,6 +189,10 @@ public final class AnimatedSequenceEffect extends AbstractLayer
 	public final void onRefresh()
 	{
 		this.frameIndex = 0;
+		if( this.timer != null )
+		{
+			this.timer.restart();
+		}
 	}//onRefresh
 	
 	/**

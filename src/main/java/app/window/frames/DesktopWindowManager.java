@@ -226,6 +226,7 @@ public final class DesktopWindowManager
 
 			this.mainFrame.remove(this.menuBar);
 			this.mainFrame.setJMenuBar(null);
+			this.mainFrame.pack();
 			this.mainFrame.setVisible(true);
 
 			/* フルスクリーンモード */
@@ -242,6 +243,7 @@ public final class DesktopWindowManager
 			this.menuBar.applyConfig(config);
 			this.mainFrame.setJMenuBar(this.menuBar);
 			this.hideInternalFrame();
+			this.mainFrame.pack();
 			this.mainFrame.setVisible(true);
 
 			/* ウィンドウモード */
