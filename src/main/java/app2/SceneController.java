@@ -89,7 +89,11 @@ public final class SceneController
 		//サムネイル情報を設定
 		this.gameData.getRuntimeState().setImage(sv);
 		//キャプチャを保存
-		SaveStore.save(l, this.gameData.getRuntimeState(), this.gameData.getConfig().getTitle());
+		if (!SaveStore.save(l, this.gameData.getRuntimeState(), this.gameData.getConfig().getTitle()))
+		{
+			//保存失敗のオプションダイアログを表示
+			this.dialogs.showOptionPaneInFrame("エラーメッセージ", "セーブに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isHideWindow());
+		}
 	}
 	
 	//ロード処理
@@ -367,9 +371,9 @@ public final class SceneController
 	//終了予約フラグ設定
 	public final void setEndFlag(boolean b)
 	{
-		DebugManager.logWarning("setEndFlag:" + true);
+		DebugManager.logWarning("setEndFlag:" + b);
 		//ゲームデータの終了予約フラグを設定
-		this.gameData.getProgressStore().setEndFlag(true);
+		this.gameData.getProgressStore().setEndFlag(b);
 	}
 	//終了パラメータ追加
 	public final void addEndParam(String v)

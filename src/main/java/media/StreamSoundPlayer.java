@@ -28,11 +28,11 @@ public final class StreamSoundPlayer implements SoundPlayer, Runnable
 	private static int bufferSize = 9600;
 	
 	//リピート情報
-	private boolean repeat = false;
+	private volatile boolean repeat = false;
 	//停止情報
-	private boolean stopRequested = true;
+	private volatile boolean stopRequested = true;
 	//ペンディング情報
-	private boolean pending = false;
+	private volatile boolean pending = false;
 	//ボリューム数値
 	private int volume = 80;
 	//音量調節用のゲイン幅
@@ -44,7 +44,7 @@ public final class StreamSoundPlayer implements SoundPlayer, Runnable
 	//音声フォーマット
 	private AudioFormat format;
 	//音声データライン
-	private SourceDataLine line = null;
+	private volatile SourceDataLine line = null;
 	//サウンド名
 	private String soundName = null;
 	//サウンドファイル
@@ -93,8 +93,9 @@ public final class StreamSoundPlayer implements SoundPlayer, Runnable
 	public final void setVolume(int v)
 	{
 		volume = v;
-		if (line != null && line.isControlSupported(FloatControl.Type.MASTER_GAIN)) {
-			FloatControl gainControl = (FloatControl) line.getControl(FloatControl.Type.MASTER_GAIN);
+		SourceDataLine l = line;
+		if (l != null && l.isControlSupported(FloatControl.Type.MASTER_GAIN)) {
+			FloatControl gainControl = (FloatControl) l.getControl(FloatControl.Type.MASTER_GAIN);
 			gainRange = gainControl.getMaximum() - gainControl.getMinimum();
 			gainControl.setValue(gainControl.getMinimum() + gainRange * (volume / 100.0f));
 		}
@@ -128,6 +129,7 @@ public final class StreamSoundPlayer implements SoundPlayer, Runnable
 						try
 						{
 							stream = AudioSystem.getAudioInputStream(soundFile);
+							format = stream.getFormat();
 						}
 						catch (UnsupportedAudioFileException e1)
 						{
@@ -139,9 +141,8 @@ public final class StreamSoundPlayer implements SoundPlayer, Runnable
 							e1.printStackTrace();
 							DebugManager.logException(e1);
 						}
-						format = stream.getFormat();
 					}
-					if (format != null) {
+					if (stream != null) {
 						DataLine.Info info = new DataLine.Info(SourceDataLine.class, format, bufferSize);
 						try {
 							line = (SourceDataLine) AudioSystem.getLine(info);
@@ -160,8 +161,11 @@ public final class StreamSoundPlayer implements SoundPlayer, Runnable
 					stopRequested = true;
 					DebugManager.logException(e);
 				}
+				//開けなかった音声は繰り返さずに停止する
+				if (line == null) stopRequested = true;
 				streamAudio();
 				closeLine();
+				closeStream();
 				if (!repeat) stopRequested = true;
 			}
 		}
@@ -176,6 +180,22 @@ public final class StreamSoundPlayer implements SoundPlayer, Runnable
 			line.stop();
 			line.close();
 			line = null;
+		}
+	}
+	//ストリームを閉じる
+	private void closeStream()
+	{
+		if (stream != null)
+		{
+			try
+			{
+				stream.close();
+			}
+			catch (IOException e)
+			{
+				DebugManager.logException(e);
+			}
+			stream = null;
 		}
 	}
 	//オーディオ出力

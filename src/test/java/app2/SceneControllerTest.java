@@ -113,6 +113,11 @@ public class SceneControllerTest {
         long stopped = sink.length();
         Thread.sleep(1000);
         assertEquals(stopped, sink.length());
+        // the stopped BGM's stream is closed, not left open
+        File[] fds = new File("/proc/self/fd").listFiles();
+        for (int i = 0; i < fds.length; i++) {
+            assertFalse(fds[i].getCanonicalPath().endsWith("bgm.wav"));
+        }
     }
 
     @Test

@@ -38,18 +38,16 @@ public final class DesFileCipher {
         URISyntaxException, InvalidKeyException, NoSuchAlgorithmException, 
         InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, 
         NoSuchPaddingException {
-        // 入力ファイルを開く
-        FileInputStream in = new FileInputStream(new File(srcUrl.toURI()));
-        // 暗号化したファイルを保存するためのファイルを作って開く
-        FileOutputStream out = new FileOutputStream(new File(dstUrl.toURI()));
-        // DES鍵の生成
-        SecretKey key = createDesKey(KEY.getBytes());
-        // 入力ファイルを暗号化して出力ファイルへ書き込む
-        transformStream(Cipher.ENCRYPT_MODE, key, in, out);
-        // ファイルを閉じる
-        out.flush();
-        out.close();
-        in.close();
+        // 入力ファイルを開く（ファイルは失敗したときもtryを抜けるときに閉じる）
+        try (FileInputStream in = new FileInputStream(new File(srcUrl.toURI()));
+            // 暗号化したファイルを保存するためのファイルを作って開く
+            FileOutputStream out = new FileOutputStream(new File(dstUrl.toURI()))) {
+            // DES鍵の生成
+            SecretKey key = createDesKey(KEY.getBytes());
+            // 入力ファイルを暗号化して出力ファイルへ書き込む
+            transformStream(Cipher.ENCRYPT_MODE, key, in, out);
+            out.flush();
+        }
     }
 
     /**
@@ -58,19 +56,17 @@ public final class DesFileCipher {
      * @return 処理後のファイル
      */
     public static File decryptFile(URL srcUrl) throws IOException, URISyntaxException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        // 入力ファイルを開く
-        FileInputStream in = new FileInputStream(new File(srcUrl.toURI()));
-        // 処理後のファイルを保存するためのファイルを作って開く
+        // 処理後のファイルを保存するためのファイルを作る
         File decryptedFile = MiscUtil.createTempFile(new File(srcUrl.toURI()).getName());
-        FileOutputStream out = new FileOutputStream(decryptedFile);
-        // DES鍵の生成
-        SecretKey key = createDesKey(KEY.getBytes());
-        // 入力ファイルを復号して出力ファイルへ書き込む
-        transformStream(Cipher.DECRYPT_MODE, key, in, out);
-        // ファイルを閉じる
-        out.flush();
-        out.close();
-        in.close();
+        // 入力ファイルと処理後のファイルを開く（ファイルは失敗したときもtryを抜けるときに閉じる）
+        try (FileInputStream in = new FileInputStream(new File(srcUrl.toURI()));
+            FileOutputStream out = new FileOutputStream(decryptedFile)) {
+            // DES鍵の生成
+            SecretKey key = createDesKey(KEY.getBytes());
+            // 入力ファイルを復号して出力ファイルへ書き込む
+            transformStream(Cipher.DECRYPT_MODE, key, in, out);
+            out.flush();
+        }
         return decryptedFile;
     }
 

@@ -41,10 +41,11 @@ public final class SaveStore {
      * @param slot スロット番号（0～99）
      * @param state 保存する実行時情報
      * @param title コメントとして書き込むタイトル
+     * @return 保存できたときtrue
      */
-    public static void save(int slot, RuntimeState state, String title) {
+    public static boolean save(int slot, RuntimeState state, String title) {
         if (slot < 0 || slot >= SLOT_COUNT) {
-            return;
+            return false;
         }
         try {
             ResourceLoader.getInstance().locateFile(FOLDER).mkdirs();
@@ -66,9 +67,11 @@ public final class SaveStore {
                 ImageIO.write(state.getImage(), "png", image);
                 DesFileCipher.encryptFile(image.toURI().toURL(), slotFile(slot, ".png").toURI().toURL());
             }
+            return true;
         } catch (Exception e) {
             DebugManager.logException(e);
         }
+        return false;
     }
 
     /**

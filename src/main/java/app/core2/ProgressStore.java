@@ -124,8 +124,9 @@ public final class ProgressStore {
             File tmp = MiscUtil.createTempFile(null);
 
             // Save the properties object to file
-            properties.storeToXML(
-                    new FileOutputStream(tmp), comment);
+            FileOutputStream out = new FileOutputStream(tmp);
+            properties.storeToXML(out, comment);
+            out.close();
             DesFileCipher
                     .encryptFile(tmp.toURI().toURL(), propertiesFile.toURI().toURL());
         }catch(Exception e) {
@@ -137,7 +138,7 @@ public final class ProgressStore {
 
     public final void addEndImageId(String imgId) {
         if (imgId != null && !imgId.trim().equals("")) {
-            if(this.endImageIds.indexOf(imgId) < 0){
+            if(this.endImageIds.indexOf(imgId.trim()) < 0){
                 this.endImageIds.add(imgId.trim());
             }
         }
@@ -148,8 +149,9 @@ public final class ProgressStore {
             if( this.endImageIds.indexOf(imgId.trim()) < 0 ){
                 return false;
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     public final boolean containsReadSceneId(String id) {

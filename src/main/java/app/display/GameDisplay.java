@@ -12,6 +12,7 @@ import app.display.image.GameCanvas;
 import app.display.save.ContextMenu;
 import app.display.save.MainMenuBar;
 import app.display.window.WindowFrame;
+import app.log.DebugManager;
 import app2.SceneController;
 
 import java.awt.Dimension;
@@ -131,7 +132,13 @@ public final class GameDisplay extends AbstractWindowManager {
 			window.setVisible(true);
 			if (graphicsDevice.isFullScreenSupported()) {
 				graphicsDevice.setFullScreenWindow(window);
-				graphicsDevice.setDisplayMode(fullScreenMode);
+				if (graphicsDevice.isDisplayChangeSupported()) {
+					try {
+						graphicsDevice.setDisplayMode(fullScreenMode);
+					} catch (IllegalArgumentException e) {
+						DebugManager.logException(e);
+					}
+				}
 			}
 			window.pack();
 		} else {

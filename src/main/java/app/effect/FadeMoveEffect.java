@@ -186,6 +186,9 @@ public final class FadeMoveEffect extends AbstractLayer
 		if( this.tickCount+1 >= this.container.getTimerCountMAX() )
 		{
 			this.tickCount = this.container.getTimerCountMAX();
+			//종료 위치로 이동
+			this.x = this.endX;
+			this.y = this.endY;
 			//화면을 종료시킨다.
 			this.active = false;
 			return;

@@ -148,7 +148,7 @@ public final class WaveLayer extends AbstractLayer{
                       Math.sin(x * this.count * Math.PI / 180)
                    );
                index = x + y * this.width;
-               if (index > 0 && index < this.width * this.height) {
+               if (index >= 0 && index < this.width * this.height) {
                   this.targetPixels[index] = this.sourcePixels[i];
                }
             } catch (Exception ex) {

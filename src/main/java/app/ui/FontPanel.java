@@ -182,7 +182,7 @@ implements ActionListener, ListSelectionListener
 		{
 			// ファミリーリストの選択変更時処理
 			// リストが選択状態でないと、インデクス値は-1
-			font = (Font)fontList.get(familyList.getSelectedIndex());
+			if (familyList.getSelectedIndex() >= 0) font = (Font)fontList.get(familyList.getSelectedIndex());
 		}
 		else if (styleList.equals(ev.getSource()))
 		{

@@ -86,7 +86,6 @@ public final class MessageDialog extends BaseDialog implements ActionListener {
 			cancelButton.addActionListener(this);
 			GridBagLayout gridBag = new GridBagLayout();
 			GridBagConstraints c = new GridBagConstraints();
-			setLayout(gridBag);
 			buttonPanel.setLayout(gridBag);
 			c.weightx = 1.0;
 			c.gridwidth = 1;

@@ -83,8 +83,8 @@ public final class GameCanvas extends Canvas implements KeyListener, MouseListen
 							if (composite != null) composite.render(g);
 							// バッファ切り替え
 							strategy.show();
-							g.dispose();
 						}
+						g.dispose();
 						try {
 							// 小休止
 							Thread.sleep(20);

@@ -232,7 +232,13 @@ public final class DesktopWindowManager
 			/* フルスクリーンモード */
 			if ( this.graphicsDevice.isFullScreenSupported() == true ) {
 				this.graphicsDevice.setFullScreenWindow(this.mainFrame);
-				this.graphicsDevice.setDisplayMode(this.fullScreenDisplayMode);
+				if ( this.graphicsDevice.isDisplayChangeSupported() == true ) {
+					try {
+						this.graphicsDevice.setDisplayMode(this.fullScreenDisplayMode);
+					} catch ( final IllegalArgumentException illegalArgumentException ) {
+						DebugManager.logException(illegalArgumentException);
+					}
+				}
 			}
 
 			this.mainFrame.pack();
@@ -285,7 +291,7 @@ public final class DesktopWindowManager
 		final MenuFrame internalFrame = this.mainInternalFrame;
 		int xx = mouseX;
 		int yy = mouseY;
-		final Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
+		final Dimension dimension = this.desktop.getSize();
 		int viewSizeX = (int)dimension.getWidth();
 		int viewSizeY = (int)dimension.getHeight();
 		viewSizeX -= internalFrame.getWidth();
