@@ -43,12 +43,12 @@ public abstract class AbstractWindowManager {
 	 * @param mouseX マウスの横座標
 	 * @param mouseY マウスの縦座標
 	 */
-	public abstract void showInternalFrame(final SceneController controller, final DisplaySettings config, final int mouseX, final int mouseY);
+	public abstract void showPopupMenu(final SceneController controller, final DisplaySettings config, final int mouseX, final int mouseY);
 
 	/**
 	 * ポップアップメニューを隠します。
 	 */
-	public abstract void hideInternalFrame();
+	public abstract void hidePopupMenu();
 
 	/**
 	 * メニューの表示を更新します。
@@ -57,11 +57,11 @@ public abstract class AbstractWindowManager {
 	public abstract void refreshMenu(final DisplaySettings config);
 
 	/**
-	 * テキストダイアログを表示します。
-	 * @param text テキスト
+	 * バージョンダイアログを表示します。
+	 * @param versionImg バージョン画像名
 	 * @param useInternal 内部ダイアログを使用
 	 */
-	public abstract void showTextDialog(final String text, final boolean useInternal);
+	public abstract void showVersionDialog(final String versionImg, final boolean useInternal);
 
 	/**
 	 * フォントダイアログを表示します。
@@ -74,14 +74,14 @@ public abstract class AbstractWindowManager {
 	 * 音量ダイアログを表示します。
 	 * @param config ゲームの設定
 	 */
-	public abstract void showFileDialog(final DisplaySettings config);
+	public abstract void showVolumeDialog(final DisplaySettings config);
 
 	/**
-	 * 設定ダイアログを表示します。
+	 * セーブ／ロードダイアログを表示します。
 	 * @param saveMode セーブモード
 	 * @param useInternal 内部ダイアログを使用
 	 */
-	public abstract void showPreferencesDialog(final boolean saveMode, final boolean useInternal);
+	public abstract void showSaveLoadDialog(final boolean saveMode, final boolean useInternal);
 
 	/**
 	 * オプションパネルを表示します。

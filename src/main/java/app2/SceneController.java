@@ -26,9 +26,9 @@ public final class SceneController
 	//ゲームデータ
 	private AppRegistry gameData = null;
 	//ウィンドウマネージャ
-	private AbstractWindowManager dialogs = null;
+	private AbstractWindowManager windowManager = null;
 	//シーンマネージャ
-	private SceneManager renderer = null;
+	private SceneManager sceneManager = null;
 	//モーダル情報
 	private boolean modal = false;
 
@@ -39,17 +39,17 @@ public final class SceneController
 		ModelContainer mc = ModelLoader.loadModel("dat");
 		//ゲームデータをモデルから収集
 		this.gameData = AppRegistry.getInstance(mc.getConfig());
-		//レンダラーの作成
-		this.renderer = new SceneManager(this, this.gameData.getSettings(), this.gameData.getConfig().getWindowWidth(), this.gameData.getConfig().getWindowHeight(), this.gameData.getConfig().getTitle());
-		//モデルコンテナをレンダラーに読み込み
-		this.renderer.load("dat", mc.getSceneContainer());
+		//シーンマネージャの作成
+		this.sceneManager = new SceneManager(this, this.gameData.getSettings(), this.gameData.getConfig().getWindowWidth(), this.gameData.getConfig().getWindowHeight(), this.gameData.getConfig().getTitle());
+		//モデルコンテナをシーンマネージャに読み込み
+		this.sceneManager.load("dat", mc.getSceneContainer());
 		//ウィンドウマネージャを生成
-		if (this.gameData.getSettings().getLineHeight() == 1) {
+		if (this.gameData.getSettings().getGuiMode() == 1) {
 			//ＧＵＩの作成
-			this.dialogs = new GameDisplay(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.renderer.getLayerManager());
-		} else if (this.gameData.getSettings().getLineHeight() == 2) {
+			this.windowManager = new GameDisplay(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.sceneManager.getLayerManager());
+		} else if (this.gameData.getSettings().getGuiMode() == 2) {
 			//ＧＵＩの作成
-			this.dialogs = new DesktopWindowManager(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.renderer.getLayerManager());
+			this.windowManager = new DesktopWindowManager(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.sceneManager.getLayerManager());
 		}
 	}
 	
@@ -57,7 +57,7 @@ public final class SceneController
 	public final void showSaveDialog()
 	{
 		DebugManager.logWarning("showSaveDialog");
-		if (!modal) this.dialogs.showPreferencesDialog(true, this.gameData.getSettings().isHideWindow());
+		if (!modal) this.windowManager.showSaveLoadDialog(true, this.gameData.getSettings().isFullScreen());
 	}
 	
 	//セーブ決定
@@ -67,7 +67,7 @@ public final class SceneController
 		DebugManager.logWarning("saveData:" + l);
 		int r = 0;
 		//上書き確認
-		if (SaveStore.hasSave(l)) r = this.dialogs.showOptionPaneInFrame("確認メッセージ", "上書きしますか？", 0, "OptionPane.warningIcon", this.gameData.getSettings().isHideWindow());
+		if (SaveStore.hasSave(l)) r = this.windowManager.showOptionPaneInFrame("確認メッセージ", "上書きしますか？", 0, "OptionPane.warningIcon", this.gameData.getSettings().isFullScreen());
 		//保存
 		if (r == 0) captureSave(l);
 	}
@@ -76,14 +76,14 @@ public final class SceneController
 	{
 		if (l < 0) return;
 		//現在のシーン情報取得
-		SceneContainer sc = this.renderer.getCurrentScene();
+		SceneContainer sc = this.sceneManager.getCurrentScene();
 		//シーン情報を設定
 		this.gameData.getRuntimeState().setSceneID(sc.getSceneID());
 		this.gameData.getRuntimeState().setSceneName(sc.getSceneName());
 		//画像情報を作成
 		BufferedImage bi = new BufferedImage(this.gameData.getConfig().getWindowWidth(), this.gameData.getConfig().getWindowHeight(), BufferedImage.TYPE_INT_ARGB_PRE);
 		//現在の画面状態をイメージに変換
-		this.renderer.getLayerManager().render(bi.getGraphics());
+		this.sceneManager.getLayerManager().render(bi.getGraphics());
 		//キャプチャをサムネイル化
 		BufferedImage sv = ImageUtil.toThumbnail(bi);
 		//サムネイル情報を設定
@@ -92,7 +92,7 @@ public final class SceneController
 		if (!SaveStore.save(l, this.gameData.getRuntimeState(), this.gameData.getConfig().getTitle()))
 		{
 			//保存失敗のオプションダイアログを表示
-			this.dialogs.showOptionPaneInFrame("エラーメッセージ", "セーブに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isHideWindow());
+			this.windowManager.showOptionPaneInFrame("エラーメッセージ", "セーブに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isFullScreen());
 		}
 	}
 	
@@ -100,7 +100,7 @@ public final class SceneController
 	public final void showLoadDialog()
 	{
 		DebugManager.logWarning("showLoadDialog");
-		if (!modal) this.dialogs.showPreferencesDialog(false, this.gameData.getSettings().isHideWindow());
+		if (!modal) this.windowManager.showSaveLoadDialog(false, this.gameData.getSettings().isFullScreen());
 	}
 	
 	//ロード
@@ -110,7 +110,7 @@ public final class SceneController
 		if (rt == null)
 		{
 			//読み込み失敗のオプションダイアログを表示
-			this.dialogs.showOptionPaneInFrame("エラーメッセージ", "ロードに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isHideWindow());
+			this.windowManager.showOptionPaneInFrame("エラーメッセージ", "ロードに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isFullScreen());
 			return;
 		}
 		
@@ -125,7 +125,7 @@ public final class SceneController
 		if (!r)
 		{
 			//読み込み失敗のオプションダイアログを表示
-			this.dialogs.showOptionPaneInFrame("エラーメッセージ", "ロードに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isHideWindow());
+			this.windowManager.showOptionPaneInFrame("エラーメッセージ", "ロードに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isFullScreen());
 			return;
 		}
 	}
@@ -143,7 +143,7 @@ public final class SceneController
 	{
 		DebugManager.logWarning("loadDatFile:" + scene);
 		//絵、音声データ次読み込み
-		return this.renderer.changeScene(scene, this.gameData.getSettings(), this.gameData.getProgressStore(), load);
+		return this.sceneManager.changeScene(scene, this.gameData.getSettings(), this.gameData.getProgressStore(), load);
 	}
 	
 	//既読シーン呼び出し
@@ -157,7 +157,7 @@ public final class SceneController
 		}
 		else
 		{
-			this.renderer.skipLayers();
+			this.sceneManager.skipLayers();
 		}
 	}
 	
@@ -168,15 +168,15 @@ public final class SceneController
 		//フィードバックメッセージをクリア
 		FeedbackMailer.getInstance().clear();
 		//シーン遷移開始
-		this.renderer.playStartScene(this.gameData.getSettings(), this.gameData.getProgressStore());
+		this.sceneManager.playStartScene(this.gameData.getSettings(), this.gameData.getProgressStore());
 	}
 	
-	//保存完了処理
-	public final void completeSave()
+	//オートコンプリート処理
+	public final void autoComplete()
 	{
 		DebugManager.logWarning("saveDataComplete");
-		int optionType = this.dialogs.showOptionPane("確認メッセージ", "元に戻せなくなりますが宜しいですか？", 0, "OptionPane.warningIcon", this.gameData.getSettings().isHideWindow());
-		if (optionType == 0)
+		int result = this.windowManager.showOptionPane("確認メッセージ", "元に戻せなくなりますが宜しいですか？", 0, "OptionPane.warningIcon", this.gameData.getSettings().isFullScreen());
+		if (result == 0)
 		{
 			//オートコンプリート実行
 			boolean copyResult = this.gameData.getProgressStore().loadCompleteProperties();
@@ -190,7 +190,7 @@ public final class SceneController
 			else
 			{
 				//失敗メッセージ
-				this.dialogs.showOptionPane("エラーメッセージ", "オートコンプリートに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isHideWindow());
+				this.windowManager.showOptionPane("エラーメッセージ", "オートコンプリートに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isFullScreen());
 			}
 		}
 	}
@@ -201,8 +201,8 @@ public final class SceneController
 		DebugManager.logWarning("endGame");
 		if (!modal)
 		{
-			int optionType = this.dialogs.showOptionPane("確認メッセージ", "ゲームを終了しますか？", 0, "OptionPane.warningIcon", this.gameData.getSettings().isHideWindow());
-			if (optionType == 0)
+			int result = this.windowManager.showOptionPane("確認メッセージ", "ゲームを終了しますか？", 0, "OptionPane.warningIcon", this.gameData.getSettings().isFullScreen());
+			if (result == 0)
 			{
 				//終了処理実行
 				this.gameData.getProgressStore().saveProperties(this.gameData.getConfig().getTitle());
@@ -216,30 +216,30 @@ public final class SceneController
 	{
 		DebugManager.logWarning("setViewQuality:" + q);
 		//表示品質を設定
-		this.gameData.getSettings().setTextMargin(q);
+		this.gameData.getSettings().setViewQuality(q);
 		//全レイヤーの表示品質を設定
-		this.renderer.setLayersAlpha(q);
+		this.sceneManager.setRenderQuality(q);
 	}
 	
 	//フルスクリーン設定
 	public final void setFullScreen(boolean b)
 	{
 		DebugManager.logWarning("setFullScreen:" + b);
-		if (!modal && this.gameData.getSettings().getLineHeight() != 1)
+		if (!modal && this.gameData.getSettings().getGuiMode() != 1)
 		{
 			//ゲームデータの窓表示状態を設定
-			this.gameData.getSettings().setHideWindow(b);
+			this.gameData.getSettings().setFullScreen(b);
 			//メニューバーの表示状態を設定
-			this.dialogs.refreshMenu(this.gameData.getSettings());
+			this.windowManager.refreshMenu(this.gameData.getSettings());
 			//ウィンドウ状態を変更
-			this.dialogs.applyWindowMode(this.gameData.getSettings());
+			this.windowManager.applyWindowMode(this.gameData.getSettings());
 		}
 	}
 	//フルスクリーン切替
 	public final void toggleFullScreen()
 	{
 		DebugManager.logWarning("setFullScreen");
-		if (!modal) this.setFullScreen(!this.gameData.getSettings().isHideWindow());
+		if (!modal) this.setFullScreen(!this.gameData.getSettings().isFullScreen());
 	}
 	
 	//メッセージウィンドウ設定
@@ -249,18 +249,18 @@ public final class SceneController
 		if (!modal)
 		{
 			//ゲームデータのメッセージウィンドウ表示状態を設定
-			this.gameData.getSettings().setFullScreen(b);
+			this.gameData.getSettings().setMessageWindowVisible(b);
 			//メニューバーの表示状態を設定
-			this.dialogs.refreshMenu(this.gameData.getSettings());
+			this.windowManager.refreshMenu(this.gameData.getSettings());
 			//全レイヤーのメッセージウィンドウ表示状態を設定
-			this.renderer.setLayersPaused(b);
+			this.sceneManager.setLayersVisible(b);
 		}
 	}
 	//メッセージウィンドウ切替
 	public final void toggleMessageWindow()
 	{
 		DebugManager.logWarning("setMessageWindow");
-		if (!modal) this.setMessageWindow(!this.gameData.getSettings().isFullScreen());
+		if (!modal) this.setMessageWindow(!this.gameData.getSettings().isMessageWindowVisible());
 	}
 	
 	
@@ -268,7 +268,7 @@ public final class SceneController
 	public final void showVolumeDialog()
 	{
 		DebugManager.logWarning("showVolumeDialog");
-		if (!modal) this.dialogs.showFileDialog(this.gameData.getSettings());
+		if (!modal) this.windowManager.showVolumeDialog(this.gameData.getSettings());
 	}
 	
 	//音量設定
@@ -278,43 +278,43 @@ public final class SceneController
 		//種別1の音量設定
 		if (n == 1)
 		{
-			this.gameData.getSettings().setSaveEnabled(!chk);
-			this.gameData.getSettings().setMessageSpeed(v);
+			this.gameData.getSettings().setBgmEnabled(!chk);
+			this.gameData.getSettings().setBgmVolume(v);
 			if (chk)
 			{
-				this.renderer.setMediaVolume(0);
+				this.sceneManager.setBgmVolume(0);
 			}
 			else
 			{
-				this.renderer.setMediaVolume(v);
+				this.sceneManager.setBgmVolume(v);
 			}
 		}
 		//種別2の音量設定
 		else if (n == 2)
 		{
-			this.gameData.getSettings().setLoadEnabled(!chk);
-			this.gameData.getSettings().setFontSizeOffset(v);
+			this.gameData.getSettings().setVoiceEnabled(!chk);
+			this.gameData.getSettings().setVoiceVolume(v);
 			if (chk)
 			{
-				this.renderer.setMediaPitch(0);
+				this.sceneManager.setVoiceVolume(0);
 			}
 			else
 			{
-				this.renderer.setMediaPitch(v);
+				this.sceneManager.setVoiceVolume(v);
 			}
 		}
 		//種別3の音量設定
 		else if (n == 3)
 		{
-			this.gameData.getSettings().setMuteEnabled(!chk);
-			this.gameData.getSettings().setBgmVolume(v);
+			this.gameData.getSettings().setEffectEnabled(!chk);
+			this.gameData.getSettings().setEffectVolume(v);
 			if (chk)
 			{
-				this.renderer.setMediaPan(0);
+				this.sceneManager.setEffectVolume(0);
 			}
 			else
 			{
-				this.renderer.setMediaPan(v);
+				this.sceneManager.setEffectVolume(v);
 			}
 		}
 	}
@@ -324,25 +324,25 @@ public final class SceneController
 	{
 		DebugManager.logWarning("setMessageSkip:" + v);
 		//ゲームデータのメッセージスキップ値を設定
-		this.gameData.getSettings().setVolume(v);
+		this.gameData.getSettings().setMessageSkip(v);
 		//全レイヤーのスキップ情報を設定
-		if (v != 0) this.renderer.setLayersMode(0);
+		if (v != 0) this.sceneManager.setLayersMode(0);
 	}
 	//メッセージ速度設定
 	public final void setMessageSpeed(int v)
 	{
 		DebugManager.logWarning("setMessageSpeed");
 		//ゲームデータのメッセージ速度値を設定
-		this.gameData.getSettings().setTextSpeed(v);
+		this.gameData.getSettings().setMessageSpeed(v);
 		//全レイヤーのスキップ情報を設定
-		this.renderer.setLayersMode(v);
+		this.sceneManager.setLayersMode(v);
 	}
 	
 	//フォント設定
 	public final void showFontDialog()
 	{
 		DebugManager.logWarning("showFontDialog");
-		if (!modal) this.dialogs.showFontDialog(this.gameData.getSettings().getFont(), this.gameData.getSettings().isHideWindow());
+		if (!modal) this.windowManager.showFontDialog(this.gameData.getSettings().getFont(), this.gameData.getSettings().isFullScreen());
 	}
 	
 	//フォントサイズ設定
@@ -352,21 +352,21 @@ public final class SceneController
 		//ゲームデータのフォントを設定
 		this.gameData.getSettings().setFont(f);
 		//メッセージウィンドウのフォントサイズ値を設定
-		this.renderer.setFont(f);
+		this.sceneManager.setFont(f);
 	}
 	
 	//バージョン表示
 	public final void showVersionDialog()
 	{
 		DebugManager.logWarning("showVersionDialog");
-		if (!modal) this.dialogs.showTextDialog(this.gameData.getConfig().getVersionImg(), this.gameData.getSettings().isHideWindow());
+		if (!modal) this.windowManager.showVersionDialog(this.gameData.getConfig().getVersionImg(), this.gameData.getSettings().isFullScreen());
 	}
 
 	//終了予約
 	public final void showEndAfterDialog()
 	{
 		DebugManager.logWarning("showEndAfterDialog");
-		this.dialogs.showOptionPane("確認メッセージ", "ゲームクリア後に有効となります。", -1, "OptionPane.warningIcon", this.gameData.getSettings().isHideWindow());
+		this.windowManager.showOptionPane("確認メッセージ", "ゲームクリア後に有効となります。", -1, "OptionPane.warningIcon", this.gameData.getSettings().isFullScreen());
 	}
 	//終了予約フラグ設定
 	public final void setEndFlag(boolean b)
@@ -395,47 +395,47 @@ public final class SceneController
 	{
 		DebugManager.logWarning("setSaveMenuItemVisible:" + b);
 		//セーブメニュー表示状態を設定
-		this.gameData.getSettings().setSkipEnabled(b);
+		this.gameData.getSettings().setSaveMenuItemVisible(b);
 		//メニューバーの表示状態を設定
-		this.dialogs.refreshMenu(this.gameData.getSettings());
+		this.windowManager.refreshMenu(this.gameData.getSettings());
 	}
 	//ロードメニュー設定
 	public final void setLoadMenuItemVisible(boolean b)
 	{
 		DebugManager.logWarning("setLoadMenuItemVisible:" + b);
 		//ロードメニュー表示状態を設定
-		this.gameData.getSettings().setAutoEnabled(b);
+		this.gameData.getSettings().setLoadMenuItemVisible(b);
 		//メニューバーの表示状態を設定
-		this.dialogs.refreshMenu(this.gameData.getSettings());
+		this.windowManager.refreshMenu(this.gameData.getSettings());
 	}
 	//リスタートメニュー設定
 	public final void setRestartMenuItemVisible(boolean b)
 	{
 		DebugManager.logWarning("setRestartMenuItemVisible:" + b);
 		//リスタートメニュー表示状態を設定
-		this.gameData.getSettings().setBacklogEnabled(b);
+		this.gameData.getSettings().setRestartMenuItemVisible(b);
 		//メニューバーの表示状態を設定
-		this.dialogs.refreshMenu(this.gameData.getSettings());
+		this.windowManager.refreshMenu(this.gameData.getSettings());
 	}
 	
 	//ポップアップメニュー表示
 	public final void showPopupMenu(int x, int y, boolean f)
 	{
 		DebugManager.logWarning("showPopupMenu" + "@" + x + "," + y);
-		if (!f && this.dialogs.isPopupVisible())
+		if (!f && this.windowManager.isPopupVisible())
 		{
 			closePopupMenu();
 		}
 		else
 		{
-			if (!modal && this.gameData.getSettings().isHideWindow()) this.dialogs.showInternalFrame(this, this.gameData.getSettings(), x, y);
+			if (!modal && this.gameData.getSettings().isFullScreen()) this.windowManager.showPopupMenu(this, this.gameData.getSettings(), x, y);
 		}
 	}
 	//ポップアップメニュー閉じる
 	public final void closePopupMenu()
 	{
 		DebugManager.logWarning("closePopupMenu");
-		this.dialogs.hideInternalFrame();
+		this.windowManager.hidePopupMenu();
 	}
 	
 	//モーダルON
@@ -451,7 +451,7 @@ public final class SceneController
 		DebugManager.logWarning("modalOff");
 		this.modal = false;
 		//メインウィンドウをアクティブにする
-		this.dialogs.focusWindow();
+		this.windowManager.focusWindow();
 	}
 	
 	//GUIモード設定
@@ -459,29 +459,29 @@ public final class SceneController
 	{
 		DebugManager.logWarning("setGuiMode:" + v);
 		//既存のモードと異なるなら
-		if (v != this.gameData.getSettings().getLineHeight())
+		if (v != this.gameData.getSettings().getGuiMode())
 		{
-			this.gameData.getSettings().setLineHeight(v);
+			this.gameData.getSettings().setGuiMode(v);
 			//ウィンドウマネージャを破棄
-			if (this.dialogs != null) this.dialogs.dispose();
+			if (this.windowManager != null) this.windowManager.dispose();
 			//フレーム表示モードへ
 			if (v == 1) {
 				//ＧＵＩの作成
-				this.dialogs = new GameDisplay(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.renderer.getLayerManager());
+				this.windowManager = new GameDisplay(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.sceneManager.getLayerManager());
 			} else if (v == 2) {
 				//ＧＵＩの作成
-				this.dialogs = new DesktopWindowManager(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.renderer.getLayerManager());
+				this.windowManager = new DesktopWindowManager(this, this.gameData.getSettings(), this.gameData.getConfig().getTitle(), this.gameData.getConfig().getIconImgObject().getImage(), this.sceneManager.getLayerManager());
 			}
 			//画面設定
-			this.dialogs.centerWindow(this.gameData.getSettings());
+			this.windowManager.centerWindow(this.gameData.getSettings());
 		}
 	}
 	
 	//ポップアップ位置取得
 	public final Point getPopupLocation()
 	{
-		if (this.dialogs != null) {
-			return this.dialogs.getMouseLocation();
+		if (this.windowManager != null) {
+			return this.windowManager.getMouseLocation();
 		}
 		return null;
 	}
@@ -491,8 +491,8 @@ public final class SceneController
 	{
 		DebugManager.logWarning("initScene");
 		//ＧＵＩの初期化
-		this.dialogs.centerWindow(this.gameData.getSettings());
+		this.windowManager.centerWindow(this.gameData.getSettings());
 		//表示シーン取得
-		this.renderer.playInitScene(this.gameData.getSettings(), this.gameData.getProgressStore());
+		this.sceneManager.playInitScene(this.gameData.getSettings(), this.gameData.getProgressStore());
 	}
 }

@@ -36,9 +36,9 @@ public final class SoundManager
 	public SoundManager(DisplaySettings ds)
 	{
 		if (ds != null) {
-			if (ds.isSaveEnabled()) this.setBgmVolume(ds.getMessageSpeed());
-			if (ds.isMuteEnabled()) this.setEffectVolume(ds.getBgmVolume());
-			if (ds.isLoadEnabled()) this.setVoiceVolume(ds.getFontSizeOffset());
+			if (ds.isBgmEnabled()) this.setBgmVolume(ds.getBgmVolume());
+			if (ds.isEffectEnabled()) this.setEffectVolume(ds.getEffectVolume());
+			if (ds.isVoiceEnabled()) this.setVoiceVolume(ds.getVoiceVolume());
 		}
 	}
 	

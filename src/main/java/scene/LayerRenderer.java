@@ -225,11 +225,11 @@ public final class LayerRenderer implements Runnable
 
                     target[i].setFont(config.getFont());
 
-                    target[i].setVisible(config.isFullScreen());
+                    target[i].setVisible(config.isMessageWindowVisible());
 
-                    if (config.getVolume() == 0)
+                    if (config.getMessageSkip() == 0)
                     {
-                        target[i].setLevel(config.getTextSpeed());
+                        target[i].setLevel(config.getMessageSpeed());
                     }
                     else
                     {

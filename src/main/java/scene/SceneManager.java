@@ -21,7 +21,7 @@ public final class SceneManager
 {
     private SceneController sceneController = null;
 
-    private String sceneName = null;
+    private String scenarioName = null;
 
     private HashMap scenes = new HashMap();
 
@@ -58,7 +58,7 @@ public final class SceneManager
 
     public final void load(final String name, final SceneContainer[] scenes)
     {
-        sceneName = name;
+        scenarioName = name;
 
         this.scenes.clear();
 
@@ -146,9 +146,9 @@ public final class SceneManager
     {
         ModelContainer model = null;
 
-        String name = MiscUtil.getUserName(sname);
+        String name = MiscUtil.getScenarioName(sname);
 
-        if (name != null && !name.trim().equals("") && !name.equals(sceneName))
+        if (name != null && !name.trim().equals("") && !name.equals(scenarioName))
         {
             if ((model = ModelLoader.loadModel(name)) != null)
             {
@@ -243,11 +243,11 @@ public final class SceneManager
                 sceneController.loadScene(currentScene.getNextSceneID());
             }
         }
-        else if (config.getVolume() == 1)
+        else if (config.getMessageSkip() == 1)
         {
             sceneController.loadReadScene(currentScene.getNextSceneID());
         }
-        else if (config.getVolume() == 2)
+        else if (config.getMessageSkip() == 2)
         {
             if (currentScene.getNextSceneID() != null && !currentScene.getNextSceneID().equals(""))
             {
@@ -269,7 +269,7 @@ public final class SceneManager
         layerManager.onRefresh();
     }
 
-    public final void setLayersPaused(final boolean visible)
+    public final void setLayersVisible(final boolean visible)
     {
         layerManager.setVisible(visible);
 
@@ -287,7 +287,7 @@ public final class SceneManager
 
     public final void setLayersMode(final int mode)
     {
-        final int m = (config.getVolume() == 0) ? mode : 0;
+        final int m = (config.getMessageSkip() == 0) ? mode : 0;
 
         layerManager.setLevel(m);
 
@@ -303,9 +303,9 @@ public final class SceneManager
         }
     }
 
-    public final void setLayersAlpha(final int alpha)
+    public final void setRenderQuality(final int quality)
     {
-        layerManager.setRenderQuality(alpha);
+        layerManager.setRenderQuality(quality);
     }
 
     public final void setFont(final Font font)
@@ -324,18 +324,18 @@ public final class SceneManager
         }
     }
 
-    public final void setMediaVolume(final int volume)
+    public final void setBgmVolume(final int volume)
     {
         mediaManager.setBgmVolume(volume);
     }
 
-    public final void setMediaPan(final int pan)
+    public final void setEffectVolume(final int volume)
     {
-        mediaManager.setEffectVolume(pan);
+        mediaManager.setEffectVolume(volume);
     }
 
-    public final void setMediaPitch(final int pitch)
+    public final void setVoiceVolume(final int volume)
     {
-        mediaManager.setVoiceVolume(pitch);
+        mediaManager.setVoiceVolume(volume);
     }
 }

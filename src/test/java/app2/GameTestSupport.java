@@ -48,7 +48,7 @@ public final class GameTestSupport {
     }
 
     public static SceneManager sceneManager(SceneController controller) throws Exception {
-        Field field = SceneController.class.getDeclaredField("renderer");
+        Field field = SceneController.class.getDeclaredField("sceneManager");
         field.setAccessible(true);
         return (SceneManager) field.get(controller);
     }

@@ -51,12 +51,12 @@ public class SceneControllerTest {
         controller.setVolume(1, true, 30);
         controller.setVolume(2, false, 40);
         controller.setVolume(3, true, 50);
-        assertFalse(settings.isSaveEnabled());
-        assertEquals(30, settings.getMessageSpeed());
-        assertTrue(settings.isLoadEnabled());
-        assertEquals(40, settings.getFontSizeOffset());
-        assertFalse(settings.isMuteEnabled());
-        assertEquals(50, settings.getBgmVolume());
+        assertFalse(settings.isBgmEnabled());
+        assertEquals(30, settings.getBgmVolume());
+        assertTrue(settings.isVoiceEnabled());
+        assertEquals(40, settings.getVoiceVolume());
+        assertFalse(settings.isEffectEnabled());
+        assertEquals(50, settings.getEffectVolume());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class SceneControllerTest {
         controller.setVolume(1, false, 0);
         controller.setMessageWindow(false);
         try {
-            assertEquals(50, settings.getTextMargin());
+            assertEquals(50, settings.getViewQuality());
             assertTrue(item("低画質").isSelected());
             assertTrue(item("既読のみ").isSelected());
             assertTrue(item("遅い").isSelected());
@@ -95,7 +95,7 @@ public class SceneControllerTest {
         }
         controller.toggleMessageWindow();
         assertTrue(hidden.getRGB(100, 560) != shown);
-        assertTrue(settings.isFullScreen());
+        assertTrue(settings.isMessageWindowVisible());
         finishLayers();
     }
 

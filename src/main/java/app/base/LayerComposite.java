@@ -39,7 +39,7 @@ public final class LayerComposite implements KeyHandler {
 
     // 描画品質
     // 10 - 高, 20 - 普通, 50 - 低
-    private int renderQuality = this.config.getSettings().getTextMargin();
+    private int renderQuality = this.config.getSettings().getViewQuality();
     
     // レイヤーを合成したものを貼り付けるバッファー
     private BufferedImage buffer = null;

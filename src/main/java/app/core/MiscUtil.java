@@ -78,7 +78,7 @@ public final class MiscUtil {
      * "/"を含まない場合はnull<br>
      * @param sceneID シーンID
      */
-    public static String getUserName(String sceneID) {
+    public static String getScenarioName(String sceneID) {
         if (sceneID == null || sceneID.indexOf('/') < 0) {
             return null;
         }

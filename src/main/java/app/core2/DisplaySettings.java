@@ -4,40 +4,40 @@ import java.awt.Font;
 
 public final class DisplaySettings {
     private boolean
-    // Is skip action enabled?
-            skipEnabled = true,
-            // Is auto action enabled?
-            autoEnabled = true,
-            // Is backlog action enabled?
-            backlogEnabled = true,
-            // hide the window ?
-            hideWindow = false,
+    // Is the save menu item enabled?
+            saveMenuItemVisible = true,
+            // Is the load menu item enabled?
+            loadMenuItemVisible = true,
+            // Is the back-to-title menu item enabled?
+            restartMenuItemVisible = true,
             // Use full screen mode ?
-            fullScreen = true,
-            // Is save action enabled?
-            saveEnabled = true,
-            // Is load action enabled?
-            loadEnabled = true,
-            // Is the volume muted ?
-            muteEnabled = true;
+            fullScreen = false,
+            // Is the message window shown ?
+            messageWindowVisible = true,
+            // Is the BGM played (not muted)?
+            bgmEnabled = true,
+            // Is the voice played (not muted)?
+            voiceEnabled = true,
+            // Are the sound effects played (not muted)?
+            effectEnabled = true;
     
-    // Audio voice volume
-    private int volume = 0,
-    // Text speed
-    textSpeed = 1,
+    // Message skip (0 off, 1 read only, 2 to branch)
+    private int messageSkip = 0,
     // Message speed
-    messageSpeed = 80,
-    // Message font size offset
-    fontSizeOffset = 80,
-    // global background music volume
-    bgmVolume = 80;
+    messageSpeed = 1,
+    // BGM volume
+    bgmVolume = 80,
+    // Voice volume
+    voiceVolume = 80,
+    // Sound effect volume
+    effectVolume = 80;
     
     // Message font
     private Font font = new Font("SansSerif", Font.BOLD, 20);
-    // Margin for the message text
-    private int textMargin = 10,
-    // Number of lines for the line height
-    lineHeight = 2;
+    // View quality (10 high, 20 mid, 50 low)
+    private int viewQuality = 10,
+    // GUI mode (1 AWT, 2 Swing)
+    guiMode = 2;
     
     // ============================================================================
     // Constructors
@@ -52,101 +52,101 @@ public final class DisplaySettings {
     // ====================================================================Methods
     
     /** ************************************************************************
-     * Gets the Line height
+     * Gets the GUI mode
      *
-     * @return int Number of lines
+     * @return int
      ****************************************************************************/
-    public final int getLineHeight() {
-        return this.lineHeight;
+    public final int getGuiMode() {
+        return this.guiMode;
     }
     
     /** ************************************************************************
-     * Sets the Line height
+     * Sets the GUI mode
      *
-     * @param size Number of lines
+     * @param mode GUI mode
      ****************************************************************************/
-    public final void setLineHeight(int size) {
-        this.lineHeight = size;
+    public final void setGuiMode(int mode) {
+        this.guiMode = mode;
         
         return;
     }
     
     /** ************************************************************************
-     * Gets the AutoAction State
+     * Gets the load menu item state
      *
      * @return boolean
      ****************************************************************************/
-    public final boolean isAutoEnabled() {
-        return this.autoEnabled;
+    public final boolean isLoadMenuItemVisible() {
+        return this.loadMenuItemVisible;
     }
     
     /** ************************************************************************
-     * Sets the AutoAction State
+     * Sets the load menu item state
      *
      * @param enabled boolean
      ****************************************************************************/
-    public final void setAutoEnabled(boolean enabled) {
-        this.autoEnabled = enabled;
+    public final void setLoadMenuItemVisible(boolean enabled) {
+        this.loadMenuItemVisible = enabled;
         
         return;
     }
     
     /** ************************************************************************
-     * Gets the BacklogAction State
+     * Gets the back-to-title menu item state
      *
      * @return boolean 状態
      ****************************************************************************/
-    public final boolean isBacklogEnabled() {
-        return this.backlogEnabled;
+    public final boolean isRestartMenuItemVisible() {
+        return this.restartMenuItemVisible;
     }
     
     /** ************************************************************************
-     * Sets the BacklogAction State
+     * Sets the back-to-title menu item state
      *
      * @param enabled boolean
      ****************************************************************************/
-    public final void setBacklogEnabled(boolean enabled) {
-        this.backlogEnabled = enabled;
+    public final void setRestartMenuItemVisible(boolean enabled) {
+        this.restartMenuItemVisible = enabled;
         
         return;
     }
     
     /** ************************************************************************
-     * Gets the SkipAction State
+     * Gets the save menu item state
      *
      * @return boolean
      ****************************************************************************/
-    public final boolean isSkipEnabled() {
-        return this.skipEnabled;
+    public final boolean isSaveMenuItemVisible() {
+        return this.saveMenuItemVisible;
     }
     
     /** ************************************************************************
-     * Sets the SkipAction State
+     * Sets the save menu item state
      *
      * @param enabled boolean
      ****************************************************************************/
-    public final void setSkipEnabled(boolean enabled) {
-        this.skipEnabled = enabled;
+    public final void setSaveMenuItemVisible(boolean enabled) {
+        this.saveMenuItemVisible = enabled;
         
         return;
     }
     
     /** ************************************************************************
-     * Gets the Text margin
+     * Gets the View quality
      *
-     * @return int Number of margins
+     * @return int
      ****************************************************************************/
-    public final int getTextMargin() {
-        return this.textMargin;
+    public final int getViewQuality() {
+        return this.viewQuality;
     }
     
     /** ************************************************************************
-     * Sets the Text margin
+     * Sets the View quality
      *
-     * @param margin Number of margins
+     * @param quality View quality
      ****************************************************************************/
-    public final void setTextMargin(int margin) {
-        this.textMargin = margin;
+    public final void setViewQuality(int quality) {
+        this.viewQuality = quality;
         
         return;
     }
@@ -172,139 +172,21 @@ public final class DisplaySettings {
     }
     
     /** ************************************************************************
-     * Gets the SaveAction State
+     * Gets the BGM enabled state
      *
      * @return boolean
      ****************************************************************************/
-    public final boolean isSaveEnabled() {
-        return this.saveEnabled;
+    public final boolean isBgmEnabled() {
+        return this.bgmEnabled;
     }
     
     /** ************************************************************************
-     * Sets the SaveAction State
+     * Sets the BGM enabled state
      *
      * @param state boolean
      ****************************************************************************/
-    public final void setSaveEnabled(boolean state) {
-        this.saveEnabled = state;
-        
-        return;
-    }
-    
-    /** ************************************************************************
-     * Gets the Message speed
-     *
-     * @return int
-     ****************************************************************************/
-    public final int getMessageSpeed() {
-        return this.messageSpeed;
-    }
-    
-    /** ************************************************************************
-     * Sets the Message speed
-     *
-     * @param speed Message speed
-     ****************************************************************************/
-    public final void setMessageSpeed(int speed) {
-        this.messageSpeed = speed;
-        
-        return;
-    }
-    
-    /** ************************************************************************
-     * Gets the Text hidden state
-     *
-     * @return boolean
-     ****************************************************************************/
-    public final boolean isHideWindow() {
-        return this.hideWindow;
-    }
-    
-    /** ************************************************************************
-     * Sets the Text hidden state
-     *
-     * @param hide boolean
-     ****************************************************************************/
-    public final void setHideWindow(boolean hide) {
-        this.hideWindow = hide;
-        
-        return;
-    }
-    
-    /** ************************************************************************
-     * Gets the Text speed
-     *
-     * @return int
-     ****************************************************************************/
-    public final int getTextSpeed() {
-        return this.textSpeed;
-    }
-    
-    /** ************************************************************************
-     * Sets the Text speed
-     *
-     * @param speed Text speed
-     ****************************************************************************/
-    public final void setTextSpeed(int speed) {
-        this.textSpeed = speed;
-        
-        return;
-    }
-    
-    /** ************************************************************************
-     * Return whether full-screen is enabled
-     * @return boolean
-     ****************************************************************************/
-    public final boolean isFullScreen() {
-        return fullScreen;
-    }
-    
-    /** ************************************************************************
-     * Sets the full-screen enabled state
-     * @param enabled boolean
-     ****************************************************************************/
-    public final void setFullScreen(boolean enabled) {
-        this.fullScreen = enabled;
-        
-        return;
-    }
-    
-    /** ************************************************************************
-     * Gets the Audio voice volume
-     *
-     * @return int
-     ****************************************************************************/
-    public final int getVolume() {
-        return this.volume;
-    }
-    
-    /** ************************************************************************
-     * Sets the Audio voice volume
-     *
-     * @param volume int
-     ****************************************************************************/
-    public final void setVolume(int volume) {
-        this.volume = volume;
-        
-        return;
-    }
-    
-    /** ************************************************************************
-     * Gets the mute state
-     *
-     * @return boolean
-     ****************************************************************************/
-    public final boolean isMuteEnabled() {
-        return this.muteEnabled;
-    }
-    
-    /** ************************************************************************
-     * Sets the mute state
-     *
-     * @param muted boolean
-     ****************************************************************************/
-    public final void setMuteEnabled(boolean muted) {
-        this.muteEnabled = muted;
+    public final void setBgmEnabled(boolean state) {
+        this.bgmEnabled = state;
         
         return;
     }
@@ -330,41 +212,159 @@ public final class DisplaySettings {
     }
     
     /** ************************************************************************
-     * Gets the LoadAction State
+     * Return whether full-screen is enabled
      *
      * @return boolean
      ****************************************************************************/
-    public final boolean isLoadEnabled() {
-        return this.loadEnabled;
+    public final boolean isFullScreen() {
+        return this.fullScreen;
     }
     
     /** ************************************************************************
-     * Sets the LoadAction State
+     * Sets the full-screen enabled state
      *
-     * @param state boolean
+     * @param enabled boolean
      ****************************************************************************/
-    public final void setLoadEnabled(boolean state) {
-        this.loadEnabled = state;
+    public final void setFullScreen(boolean enabled) {
+        this.fullScreen = enabled;
         
         return;
     }
     
     /** ************************************************************************
-     * Gets the Font Size Offset
+     * Gets the Message speed
      *
      * @return int
      ****************************************************************************/
-    public final int getFontSizeOffset() {
-        return this.fontSizeOffset;
+    public final int getMessageSpeed() {
+        return this.messageSpeed;
     }
     
     /** ************************************************************************
-     * Sets the Font Size Offset
+     * Sets the Message speed
      *
-     * @param offset int
+     * @param speed Message speed
      ****************************************************************************/
-    public final void setFontSizeOffset(int offset) {
-        this.fontSizeOffset = offset;
+    public final void setMessageSpeed(int speed) {
+        this.messageSpeed = speed;
+        
+        return;
+    }
+    
+    /** ************************************************************************
+     * Gets the message window shown state
+     * @return boolean
+     ****************************************************************************/
+    public final boolean isMessageWindowVisible() {
+        return messageWindowVisible;
+    }
+    
+    /** ************************************************************************
+     * Sets the message window shown state
+     * @param enabled boolean
+     ****************************************************************************/
+    public final void setMessageWindowVisible(boolean enabled) {
+        this.messageWindowVisible = enabled;
+        
+        return;
+    }
+    
+    /** ************************************************************************
+     * Gets the Message skip
+     *
+     * @return int
+     ****************************************************************************/
+    public final int getMessageSkip() {
+        return this.messageSkip;
+    }
+    
+    /** ************************************************************************
+     * Sets the Message skip
+     *
+     * @param skip int
+     ****************************************************************************/
+    public final void setMessageSkip(int skip) {
+        this.messageSkip = skip;
+        
+        return;
+    }
+    
+    /** ************************************************************************
+     * Gets the sound effect enabled state
+     *
+     * @return boolean
+     ****************************************************************************/
+    public final boolean isEffectEnabled() {
+        return this.effectEnabled;
+    }
+    
+    /** ************************************************************************
+     * Sets the sound effect enabled state
+     *
+     * @param enabled boolean
+     ****************************************************************************/
+    public final void setEffectEnabled(boolean enabled) {
+        this.effectEnabled = enabled;
+        
+        return;
+    }
+    
+    /** ************************************************************************
+     * Gets the sound effect volume
+     *
+     * @return int
+     ****************************************************************************/
+    public final int getEffectVolume() {
+        return this.effectVolume;
+    }
+    
+    /** ************************************************************************
+     * Sets the sound effect volume
+     *
+     * @param volume int
+     ****************************************************************************/
+    public final void setEffectVolume(int volume) {
+        this.effectVolume = volume;
+        
+        return;
+    }
+    
+    /** ************************************************************************
+     * Gets the voice enabled state
+     *
+     * @return boolean
+     ****************************************************************************/
+    public final boolean isVoiceEnabled() {
+        return this.voiceEnabled;
+    }
+    
+    /** ************************************************************************
+     * Sets the voice enabled state
+     *
+     * @param state boolean
+     ****************************************************************************/
+    public final void setVoiceEnabled(boolean state) {
+        this.voiceEnabled = state;
+        
+        return;
+    }
+    
+    /** ************************************************************************
+     * Gets the Voice volume
+     *
+     * @return int
+     ****************************************************************************/
+    public final int getVoiceVolume() {
+        return this.voiceVolume;
+    }
+    
+    /** ************************************************************************
+     * Sets the Voice volume
+     *
+     * @param volume int
+     ****************************************************************************/
+    public final void setVoiceVolume(int volume) {
+        this.voiceVolume = volume;
         
         return;
     }

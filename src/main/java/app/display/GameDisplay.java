@@ -125,7 +125,7 @@ public final class GameDisplay extends AbstractWindowManager {
 	public final void applyWindowMode(DisplaySettings settings) {
 		window.dispose();
 		window.setVisible(false);
-		if (settings.isHideWindow()) {
+		if (settings.isFullScreen()) {
 			window.remove(menuBar);
 			window.setUndecorated(true);
 			window.pack();
@@ -159,10 +159,10 @@ public final class GameDisplay extends AbstractWindowManager {
 	
 	/**
 	 * コンテキストメニューを表示<br/>
-	 * @see AbstractWindowManager#showInternalFrame(app2.SceneController, app.core2.DisplaySettings, int, int)
+	 * @see AbstractWindowManager#showPopupMenu(app2.SceneController, app.core2.DisplaySettings, int, int)
 	 */
 	@Override
-	public final void showInternalFrame(SceneController sceneController, DisplaySettings settings, int mx, int my) {
+	public final void showPopupMenu(SceneController sceneController, DisplaySettings settings, int mx, int my) {
 		popupMenu.applySettings(settings);
 		popupMenu.show(window, mx, my);
 	}
@@ -170,10 +170,10 @@ public final class GameDisplay extends AbstractWindowManager {
 	
 	/**
 	 * コンテキストメニューを隠す<br/>
-	 * @see AbstractWindowManager#hideInternalFrame()
+	 * @see AbstractWindowManager#hidePopupMenu()
 	 */
 	@Override
-	public final void hideInternalFrame() { /* NOP */ }
+	public final void hidePopupMenu() { /* NOP */ }
 
 
 	/**
@@ -189,11 +189,11 @@ public final class GameDisplay extends AbstractWindowManager {
 	
 	/**
 	 * バージョン情報ダイアログを表示<br/>
-	 * @see AbstractWindowManager#showTextDialog(java.lang.String, boolean)
+	 * @see AbstractWindowManager#showVersionDialog(java.lang.String, boolean)
 	 */
 	@Override
-	public final void showTextDialog(String text, boolean showAndWait) {
-		VersionDialog dialog = new VersionDialog(window, text);
+	public final void showVersionDialog(String versionImg, boolean useInternal) {
+		VersionDialog dialog = new VersionDialog(window, versionImg);
 		dialog.showDialog();
 	}
 
@@ -203,7 +203,7 @@ public final class GameDisplay extends AbstractWindowManager {
 	 * @see AbstractWindowManager#showFontDialog(java.awt.Font, boolean)
 	 */
 	@Override
-	public final void showFontDialog(Font currentFont, boolean showAndWait) {
+	public final void showFontDialog(Font currentFont, boolean useInternal) {
 		FontDialog dialog = new FontDialog(window, controller, currentFont);
 		dialog.showDialog();
 	}
@@ -211,10 +211,10 @@ public final class GameDisplay extends AbstractWindowManager {
 	
 	/**
 	 * ボリューム変更ダイアログを表示<br/>
-	 * @see AbstractWindowManager#showFileDialog(app.core2.DisplaySettings)
+	 * @see AbstractWindowManager#showVolumeDialog(app.core2.DisplaySettings)
 	 */
 	@Override
-	public final void showFileDialog(DisplaySettings settings) {
+	public final void showVolumeDialog(DisplaySettings settings) {
 		VolumeDialog dialog = new VolumeDialog(window, controller);
 		dialog.applySettings(settings);
 		dialog.showDialog();
@@ -223,10 +223,10 @@ public final class GameDisplay extends AbstractWindowManager {
 	
 	/**
 	 * セーブ／ロードダイアログを表示<br/>
-	 * @see AbstractWindowManager#showPreferencesDialog(boolean, boolean)
+	 * @see AbstractWindowManager#showSaveLoadDialog(boolean, boolean)
 	 */
 	@Override
-	public final void showPreferencesDialog(boolean saveMode, boolean showAndWait) {
+	public final void showSaveLoadDialog(boolean saveMode, boolean useInternal) {
 		saveLoadDialog = new SaveLoadDialog(controller, window, saveMode);
 		saveLoadDialog.showDialog();
 	}
@@ -237,7 +237,7 @@ public final class GameDisplay extends AbstractWindowManager {
 	 * @see AbstractWindowManager#showOptionPane(java.lang.String, java.lang.String, int, java.lang.String, boolean)
 	 */
 	@Override
-	public final int showOptionPane(String title, String text, int optionType, String iconKey, boolean showAndWait) {
+	public final int showOptionPane(String title, String text, int optionType, String iconKey, boolean useInternal) {
 		MessageDialog dialog = new MessageDialog(window, title, text, optionType, iconKey);
 		dialog.showDialog();
 		return dialog.getValue(); // 結果
@@ -249,7 +249,7 @@ public final class GameDisplay extends AbstractWindowManager {
 	 * @see AbstractWindowManager#showOptionPaneInFrame(java.lang.String, java.lang.String, int, java.lang.String, boolean)
 	 */
 	@Override
-	public final int showOptionPaneInFrame(String title, String text, int optionType, String iconKey, boolean showAndWait) {
+	public final int showOptionPaneInFrame(String title, String text, int optionType, String iconKey, boolean useInternal) {
 		MessageDialog dialog = new MessageDialog(saveLoadDialog, title, text, optionType, iconKey);
 		dialog.showDialog();
 		return dialog.getValue(); // 結果

@@ -21,7 +21,7 @@ public final class MainMenu implements ActionListener {
   private JMenuItem saveItem = null;
   private JMenuItem loadItem = null;
   private JMenuItem backToTitleItem = null;
-  private JMenuItem exportItem = null;
+  private JMenuItem autoCompleteItem = null;
   private JMenuItem quitItem = null;
   public JMenu viewMenu = null;
   private JRadioButtonMenuItem qualityHigh = null; // 高画質
@@ -62,8 +62,8 @@ public final class MainMenu implements ActionListener {
     backToTitleItem = new JMenuItem("タイトルに戻る");
     backToTitleItem.setAccelerator(
       KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
-    exportItem = new JMenuItem("オートコンプリート");
-    exportItem.setAccelerator(
+    autoCompleteItem = new JMenuItem("オートコンプリート");
+    autoCompleteItem.setAccelerator(
       KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
     quitItem = new JMenuItem("終了");
     quitItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.ALT_MASK));
@@ -137,7 +137,7 @@ public final class MainMenu implements ActionListener {
 
     saveItem.addActionListener(this);
     loadItem.addActionListener(this);
-    exportItem.addActionListener(this);
+    autoCompleteItem.addActionListener(this);
     qualityHigh.addActionListener(this);
     qualityMid.addActionListener(this);
     qualityLow.addActionListener(this);
@@ -162,7 +162,7 @@ public final class MainMenu implements ActionListener {
       fileMenu.add(saveItem);
       fileMenu.add(loadItem);
       fileMenu.add(backToTitleItem);
-      fileMenu.add(exportItem);
+      fileMenu.add(autoCompleteItem);
       fileMenu.addSeparator();
       fileMenu.add(quitItem);
       viewMenu.add(qualityHigh);
@@ -191,7 +191,7 @@ public final class MainMenu implements ActionListener {
       buttonBox.add(saveItem);
       buttonBox.add(loadItem);
       buttonBox.add(backToTitleItem);
-      buttonBox.add(exportItem);
+      buttonBox.add(autoCompleteItem);
       buttonBox.add(quitItem);
       buttonBox.add(new JSeparator());
       buttonBox.add(qualityHigh);
@@ -231,8 +231,8 @@ public final class MainMenu implements ActionListener {
       owner.showLoadDialog();
     } else if (e.getSource().equals(backToTitleItem)) {
       owner.startScene();
-    } else if (e.getSource().equals(exportItem)) {
-      owner.completeSave();
+    } else if (e.getSource().equals(autoCompleteItem)) {
+      owner.autoComplete();
     } else if (e.getSource().equals(quitItem)) {
       owner.endGame();
     } else if (e.getSource().equals(volumeItem)) {
@@ -274,41 +274,41 @@ public final class MainMenu implements ActionListener {
 
   public final void applyConfig(DisplaySettings config) {
     if (config == null) return;
-    if (config.isHideWindow()) fullscreenBox.setSelected(true);
+    if (config.isFullScreen()) fullscreenBox.setSelected(true);
     else fullscreenBox.setSelected(false);
-    if (config.isFullScreen()) textWindowBox.setSelected(true);
+    if (config.isMessageWindowVisible()) textWindowBox.setSelected(true);
     else textWindowBox.setSelected(false);
-    if (config.isSkipEnabled()) saveItem.setEnabled(true);
+    if (config.isSaveMenuItemVisible()) saveItem.setEnabled(true);
     else saveItem.setEnabled(false);
-    if (config.isAutoEnabled()) loadItem.setEnabled(true);
+    if (config.isLoadMenuItemVisible()) loadItem.setEnabled(true);
     else loadItem.setEnabled(false);
-    if (config.isBacklogEnabled()) backToTitleItem.setEnabled(true);
+    if (config.isRestartMenuItemVisible()) backToTitleItem.setEnabled(true);
     else backToTitleItem.setEnabled(false);
-    if (config.getTextMargin() == 10)
+    if (config.getViewQuality() == 10)
       qualityHigh.setSelected(true);
-    else if (config.getTextMargin() == 20)
+    else if (config.getViewQuality() == 20)
       qualityMid.setSelected(true);
-    else if (config.getTextMargin() == 50)
+    else if (config.getViewQuality() == 50)
       qualityLow.setSelected(true);
     if (rendererAwt != null && rendererSwing != null) {
-      if (config.getLineHeight() == 1)
+      if (config.getGuiMode() == 1)
         rendererAwt.setSelected(true);
-      else if (config.getLineHeight() == 2)
+      else if (config.getGuiMode() == 2)
         rendererSwing.setSelected(true);
     }
-    if (config.getVolume() == 0)
+    if (config.getMessageSkip() == 0)
       skipOff.setSelected(true);
-    else if (config.getVolume() == 1)
+    else if (config.getMessageSkip() == 1)
       skipRead.setSelected(true);
-    else if (config.getVolume() == 2)
+    else if (config.getMessageSkip() == 2)
       skipToBranch.setSelected(true);
-    if (config.getTextSpeed() == 0)
+    if (config.getMessageSpeed() == 0)
       speedFastest.setSelected(true);
-    else if (config.getTextSpeed() == 1)
+    else if (config.getMessageSpeed() == 1)
       speedFast.setSelected(true);
-    else if (config.getTextSpeed() == 2)
+    else if (config.getMessageSpeed() == 2)
       speedNormal.setSelected(true);
-    else if (config.getTextSpeed() == 3)
+    else if (config.getMessageSpeed() == 3)
       speedSlow.setSelected(true);
   }
 }

@@ -226,12 +226,12 @@ implements ItemListener, ChangeListener
 		
 		// 設定する
 		suppressEvents = true;
-		bgmMute.setSelected(! settings.isSaveEnabled());
-		voiceMute.setSelected(    ! settings.isLoadEnabled());
-		seMute.setSelected(      ! settings.isMuteEnabled());
-		bgmVolume.setValue(settings.getMessageSpeed());
-		voiceVolume.setValue(settings.getFontSizeOffset());
-		seVolume.setValue(settings.getBgmVolume());
+		bgmMute.setSelected(! settings.isBgmEnabled());
+		voiceMute.setSelected(    ! settings.isVoiceEnabled());
+		seMute.setSelected(      ! settings.isEffectEnabled());
+		bgmVolume.setValue(settings.getBgmVolume());
+		voiceVolume.setValue(settings.getVoiceVolume());
+		seVolume.setValue(settings.getEffectVolume());
 		suppressEvents = false;
 
 		// フォーカスをCLOSEに戻す

@@ -66,8 +66,8 @@ public class ModelLoaderTest {
 
     @Test
     public void theFileOfASceneIsThePartBeforeTheSlash() {
-        assertEquals("ch2", MiscUtil.getUserName("ch2/c01"));
-        assertNull(MiscUtil.getUserName("c01"));
-        assertNull(MiscUtil.getUserName(null));
+        assertEquals("ch2", MiscUtil.getScenarioName("ch2/c01"));
+        assertNull(MiscUtil.getScenarioName("c01"));
+        assertNull(MiscUtil.getScenarioName(null));
     }
 }

@@ -95,9 +95,9 @@ public class GameDisplayTest {
         voiceMute.dispatchEvent(new ItemEvent(voiceMute, ItemEvent.ITEM_STATE_CHANGED, voiceMute, ItemEvent.DESELECTED));
         seLevel.setValue(35);
         seLevel.dispatchEvent(new AdjustmentEvent(seLevel, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 35));
-        assertTrue(settings.isLoadEnabled());
-        assertEquals(10, settings.getFontSizeOffset());
-        assertEquals(35, settings.getBgmVolume());
+        assertTrue(settings.isVoiceEnabled());
+        assertEquals(10, settings.getVoiceVolume());
+        assertEquals(35, settings.getEffectVolume());
         dialog.dispose();
     }
 

@@ -103,12 +103,12 @@ public final class VolumeDialog extends BaseDialog implements ActionListener, It
 	 */
 	public final void applySettings(DisplaySettings settings) {
 		// AWTではsetState/setValueでイベントは発生しない
-		bgmMute.setState(!settings.isSaveEnabled());
-		voiceMute.setState(!settings.isLoadEnabled());
-		seMute.setState(!settings.isMuteEnabled());
-		bgmVolume.setValue(settings.getMessageSpeed());
-		voiceVolume.setValue(settings.getFontSizeOffset());
-		seVolume.setValue(settings.getBgmVolume());
+		bgmMute.setState(!settings.isBgmEnabled());
+		voiceMute.setState(!settings.isVoiceEnabled());
+		seMute.setState(!settings.isEffectEnabled());
+		bgmVolume.setValue(settings.getBgmVolume());
+		voiceVolume.setValue(settings.getVoiceVolume());
+		seVolume.setValue(settings.getEffectVolume());
 	}
 
 

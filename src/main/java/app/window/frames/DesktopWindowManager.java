@@ -51,7 +51,7 @@ public final class DesktopWindowManager
 	private MenuBar2 menuBar = null;
 
 	/** ポップアップメニュー。 */
-	private MenuFrame mainInternalFrame = null;
+	private MenuFrame menuFrame = null;
 
 	/** メインウィンドウ。  */
 	private MainWindow mainFrame = null;
@@ -65,23 +65,23 @@ public final class DesktopWindowManager
 	/** フルスクリーン用に表示モード。 */
 	private DisplayMode fullScreenDisplayMode = null;
 
-	/** 設定ダイアログ。 */
-	private SaveDialog optionsDialog = null;
+	/** セーブダイアログ。 */
+	private SaveDialog saveDialog = null;
 
 	/** フレームアイコン。 */
 	private ImageIcon frameIcon = null;
 
-	/** テキストダイアログ。 */
-	private VersionFrame infoDialog = null;
+	/** バージョンダイアログ。 */
+	private VersionFrame versionFrame = null;
 
 	/** フォントダイアログ。 */
-	private FontFrame fontDialog = null;
+	private FontFrame fontFrame = null;
 
 	/** 音量ダイアログ。 */
-	private VolumeFrame fileDialog = null;
+	private VolumeFrame volumeFrame = null;
 
-	/** 設定ダイアログ。 */
-	private SaveFrame preferencesDialog = null;
+	/** セーブダイアログ。 */
+	private SaveFrame saveFrame = null;
 
 	/** 確認ダイアログ。 */
 	private JInternalFrame internalOptionFrame = null;
@@ -125,9 +125,9 @@ public final class DesktopWindowManager
 		}
 		this.menuBar = null;
 
-		if ( this.mainInternalFrame != null ) {
-			this.mainInternalFrame.removeAll();
-			this.mainInternalFrame = null;
+		if ( this.menuFrame != null ) {
+			this.menuFrame.removeAll();
+			this.menuFrame = null;
 		}
 
 		/* フルスクリーンデバイス */
@@ -135,36 +135,36 @@ public final class DesktopWindowManager
 		this.originalDisplayMode = null;
 		this.fullScreenDisplayMode = null;
 
-		if ( this.optionsDialog != null ) {
-			this.optionsDialog.removeAll();
-			this.optionsDialog.dispose();
-			this.optionsDialog = null;
+		if ( this.saveDialog != null ) {
+			this.saveDialog.removeAll();
+			this.saveDialog.dispose();
+			this.saveDialog = null;
 		}
 
 		this.frameIcon = null;
 
-		if ( this.infoDialog != null ) {
-			this.infoDialog.removeAll();
-			this.infoDialog.dispose();
-			this.infoDialog = null;
+		if ( this.versionFrame != null ) {
+			this.versionFrame.removeAll();
+			this.versionFrame.dispose();
+			this.versionFrame = null;
 		}
 
-		if ( this.fontDialog != null ) {
-			this.fontDialog.removeAll();
-			this.fontDialog.dispose();
-			this.fontDialog = null;
+		if ( this.fontFrame != null ) {
+			this.fontFrame.removeAll();
+			this.fontFrame.dispose();
+			this.fontFrame = null;
 		}
 
-		if ( this.fileDialog != null ) {
-			this.fileDialog.removeAll();
-			this.fileDialog.dispose();
-			this.fileDialog = null;
+		if ( this.volumeFrame != null ) {
+			this.volumeFrame.removeAll();
+			this.volumeFrame.dispose();
+			this.volumeFrame = null;
 		}
 
-		if ( this.preferencesDialog != null ) {
-			this.preferencesDialog.removeAll();
-			this.preferencesDialog.dispose();
-			this.preferencesDialog = null;
+		if ( this.saveFrame != null ) {
+			this.saveFrame.removeAll();
+			this.saveFrame.dispose();
+			this.saveFrame = null;
 		}
 
 		/* 確認ダイアログ */
@@ -220,7 +220,7 @@ public final class DesktopWindowManager
 		this.mainFrame.setVisible(false);
 		this.mainFrame.dispose();
 
-		if ( config.isHideWindow() == true ) {
+		if ( config.isFullScreen() == true ) {
 			/* フルスクリーンにします。 */
 			this.mainFrame.setUndecorated(true);
 
@@ -248,7 +248,7 @@ public final class DesktopWindowManager
 
 			this.menuBar.applyConfig(config);
 			this.mainFrame.setJMenuBar(this.menuBar);
-			this.hideInternalFrame();
+			this.hidePopupMenu();
 			this.mainFrame.pack();
 			this.mainFrame.setVisible(true);
 
@@ -274,56 +274,54 @@ public final class DesktopWindowManager
 	 * @param mouseY マウスの縦座標
 	 */
 	@Override
-	public final void showInternalFrame(final SceneController controller, final DisplaySettings config, final int mouseX, final int mouseY) {
+	public final void showPopupMenu(final SceneController controller, final DisplaySettings config, final int mouseX, final int mouseY) {
 		/* 生成 */
-		if ( this.mainInternalFrame == null ) {
-			this.mainInternalFrame = new MenuFrame(controller, config, this.frameIcon);
+		if ( this.menuFrame == null ) {
+			this.menuFrame = new MenuFrame(controller, config, this.frameIcon);
 		}
 
-		this.mainInternalFrame.setDevice(config);
+		this.menuFrame.setDevice(config);
 
 		/* ゲームパネルに追加 */
-		if ( this.desktop.isAncestorOf(this.mainInternalFrame) == false ) {
-			this.desktop.add(this.mainInternalFrame, 0);
+		if ( this.desktop.isAncestorOf(this.menuFrame) == false ) {
+			this.desktop.add(this.menuFrame, 0);
 		}
 
 		/* 座標の設定と表示 */
-		final MenuFrame internalFrame = this.mainInternalFrame;
 		int xx = mouseX;
 		int yy = mouseY;
 		final Dimension dimension = this.desktop.getSize();
 		int viewSizeX = (int)dimension.getWidth();
 		int viewSizeY = (int)dimension.getHeight();
-		viewSizeX -= internalFrame.getWidth();
-		viewSizeY -= internalFrame.getHeight();
+		viewSizeX -= this.menuFrame.getWidth();
+		viewSizeY -= this.menuFrame.getHeight();
 		if (xx > viewSizeX) {
 			xx = viewSizeX;
 		}
 		if (yy > viewSizeY) {
 			yy = viewSizeY;
 		}
-		internalFrame.setLocation(xx, yy);
-		internalFrame.setVisible(true);
+		this.menuFrame.setLocation(xx, yy);
+		this.menuFrame.setVisible(true);
 
-		internalFrame.setFocusable(true);
+		this.menuFrame.setFocusable(true);
 		try {
-			internalFrame.setSelected(true);
+			this.menuFrame.setSelected(true);
 		} catch ( final PropertyVetoException propertyVetoException ) {
 			DebugManager.logException(propertyVetoException);
 		}
 
-		this.mainInternalFrame.setFocusable(true);
-		this.mainInternalFrame.requestFocusInWindow();
+		this.menuFrame.setFocusable(true);
+		this.menuFrame.requestFocusInWindow();
 	}
 
 	/**
 	 * ポップアップメニューを隠します。
 	 */
 	@Override
-	public final void hideInternalFrame() {
-		if ( this.mainInternalFrame != null ) {
-			final MenuFrame internalFrame = this.mainInternalFrame;
-			internalFrame.setVisible(false);
+	public final void hidePopupMenu() {
+		if ( this.menuFrame != null ) {
+				this.menuFrame.setVisible(false);
 		}
 	}
 
@@ -335,30 +333,30 @@ public final class DesktopWindowManager
 	public final void refreshMenu(final DisplaySettings config) {
 		this.menuBar.applyConfig(config);
 
-		if ( this.mainInternalFrame != null ) {
-			this.mainInternalFrame.setDevice(config);
+		if ( this.menuFrame != null ) {
+			this.menuFrame.setDevice(config);
 		}
 	}
 
 	/**
-	 * テキストダイアログを表示します。
-	 * @param text テキスト
+	 * バージョンダイアログを表示します。
+	 * @param versionImg バージョン画像名
 	 * @param useInternal 内部ダイアログを使用
 	 */
 	@Override
-	public final void showTextDialog(final String text, final boolean useInternal) {
+	public final void showVersionDialog(final String versionImg, final boolean useInternal) {
 		if ( useInternal == true ) {
-			if ( this.infoDialog == null ) {
-				this.infoDialog = new VersionFrame(this.controller, text);
+			if ( this.versionFrame == null ) {
+				this.versionFrame = new VersionFrame(this.controller, versionImg);
 			}
 
-			if ( this.desktop.isAncestorOf(this.infoDialog) == false ) {
-				this.desktop.add(this.infoDialog, 10);
+			if ( this.desktop.isAncestorOf(this.versionFrame) == false ) {
+				this.desktop.add(this.versionFrame, 10);
 			}
 
-			this.infoDialog.showCentered();
+			this.versionFrame.showCentered();
 		} else {
-			final VersionDialog dialog = new VersionDialog(this.controller, this.mainFrame, text);
+			final VersionDialog dialog = new VersionDialog(this.controller, this.mainFrame, versionImg);
 			dialog.showDialog();
 		}
 	}
@@ -371,16 +369,16 @@ public final class DesktopWindowManager
 	@Override
 	public final void showFontDialog(final Font font, final boolean useInternal) {
 		if ( useInternal == true ) {
-			if ( this.fontDialog == null ) {
-				this.fontDialog = new FontFrame(this.controller, this.frameIcon);
+			if ( this.fontFrame == null ) {
+				this.fontFrame = new FontFrame(this.controller, this.frameIcon);
 			}
 
-			if ( this.desktop.isAncestorOf(this.fontDialog) == false ) {
-				this.desktop.add(this.fontDialog, 10);
+			if ( this.desktop.isAncestorOf(this.fontFrame) == false ) {
+				this.desktop.add(this.fontFrame, 10);
 			}
 
-			this.fontDialog.applyFont(font);
-			this.fontDialog.showCentered();
+			this.fontFrame.applyFont(font);
+			this.fontFrame.showCentered();
 		} else {
 			final FontDialog dialog = new FontDialog(this.controller, this.mainFrame);
 			dialog.applyFont(font);
@@ -393,18 +391,18 @@ public final class DesktopWindowManager
 	 * @param config ゲームの設定
 	 */
 	@Override
-	public final void showFileDialog(final DisplaySettings config) {
-		if ( config.isHideWindow() == true ) {
-			if ( this.fileDialog == null ) {
-				this.fileDialog = new VolumeFrame(this.controller, this.frameIcon);
+	public final void showVolumeDialog(final DisplaySettings config) {
+		if ( config.isFullScreen() == true ) {
+			if ( this.volumeFrame == null ) {
+				this.volumeFrame = new VolumeFrame(this.controller, this.frameIcon);
 			}
 
-			if ( this.desktop.isAncestorOf(this.fileDialog) == false ) {
-				this.desktop.add(this.fileDialog, 10);
+			if ( this.desktop.isAncestorOf(this.volumeFrame) == false ) {
+				this.desktop.add(this.volumeFrame, 10);
 			}
 
-			this.fileDialog.updateDevice(config);
-			this.fileDialog.showCentered();
+			this.volumeFrame.updateDevice(config);
+			this.volumeFrame.showCentered();
 		} else {
 			final VolumeDialog dialog = new VolumeDialog(this.controller, this.mainFrame);
 			dialog.updateDevice(config);
@@ -413,27 +411,27 @@ public final class DesktopWindowManager
 	}
 
 	/**
-	 * 設定ダイアログを表示します。
+	 * セーブ／ロードダイアログを表示します。
 	 * @param saveMode セーブモード
 	 * @param useInternal 内部ダイアログを使用
 	 */
 	@Override
-	public final void showPreferencesDialog(final boolean saveMode, final boolean useInternal) {
+	public final void showSaveLoadDialog(final boolean saveMode, final boolean useInternal) {
 		if ( useInternal == true ) {
-			if ( this.preferencesDialog == null ) {
-				this.preferencesDialog = new SaveFrame(this.controller, this.frameIcon);
+			if ( this.saveFrame == null ) {
+				this.saveFrame = new SaveFrame(this.controller, this.frameIcon);
 			}
 
-			if ( this.desktop.isAncestorOf(this.preferencesDialog) == false ) {
-				this.desktop.add(this.preferencesDialog, 10);
+			if ( this.desktop.isAncestorOf(this.saveFrame) == false ) {
+				this.desktop.add(this.saveFrame, 10);
 			}
 
-			this.preferencesDialog.setSaveMode(saveMode);
-			this.preferencesDialog.showCentered();
+			this.saveFrame.setSaveMode(saveMode);
+			this.saveFrame.showCentered();
 		} else {
-			this.optionsDialog = new SaveDialog(this.controller, this.mainFrame);
-			this.optionsDialog.setSaveMode(saveMode);
-			this.optionsDialog.showDialog();
+			this.saveDialog = new SaveDialog(this.controller, this.mainFrame);
+			this.saveDialog.setSaveMode(saveMode);
+			this.saveDialog.showDialog();
 		}
 	}
 
@@ -525,7 +523,7 @@ public final class DesktopWindowManager
 			}
 
 			this.optionPane = new JOptionPane(message, messageType, optionType);
-			this.internalOptionFrame = this.optionPane.createInternalFrame(this.preferencesDialog, title);
+			this.internalOptionFrame = this.optionPane.createInternalFrame(this.saveFrame, title);
 
 			this.internalOptionFrame.setFrameIcon(this.frameIcon);
 			this.internalOptionFrame.addInternalFrameListener(this.closeListener);
@@ -552,13 +550,13 @@ public final class DesktopWindowManager
 			return lastOptionResult;
 		} else {
 			if ( "OptionPane.errorIcon".equals(iconName) == true ) {
-				return JOptionPane.showConfirmDialog(this.optionsDialog, message, title, optionType, JOptionPane.ERROR_MESSAGE);
+				return JOptionPane.showConfirmDialog(this.saveDialog, message, title, optionType, JOptionPane.ERROR_MESSAGE);
 			} else if ( "OptionPane.informationIcon".equals(iconName) == true ) {
-				return JOptionPane.showConfirmDialog(this.optionsDialog, message, title, optionType, JOptionPane.INFORMATION_MESSAGE);
+				return JOptionPane.showConfirmDialog(this.saveDialog, message, title, optionType, JOptionPane.INFORMATION_MESSAGE);
 			} else if ( "OptionPane.warningIcon".equals(iconName) == true ) {
-				return JOptionPane.showConfirmDialog(this.optionsDialog, message, title, optionType, JOptionPane.WARNING_MESSAGE);
+				return JOptionPane.showConfirmDialog(this.saveDialog, message, title, optionType, JOptionPane.WARNING_MESSAGE);
 			} else if ( "OptionPane.questionIcon".equals(iconName) == true ) {
-				return JOptionPane.showConfirmDialog(this.optionsDialog, message, title, optionType, JOptionPane.QUESTION_MESSAGE);
+				return JOptionPane.showConfirmDialog(this.saveDialog, message, title, optionType, JOptionPane.QUESTION_MESSAGE);
 			} else {
 				return -1;
 			}
@@ -593,8 +591,8 @@ public final class DesktopWindowManager
 	 */
 	@Override
 	public final boolean isPopupVisible() {
-		if ( this.mainInternalFrame != null ) {
-			return this.mainInternalFrame.isVisible();
+		if ( this.menuFrame != null ) {
+			return this.menuFrame.isVisible();
 		} else {
 			return false;
 		}
