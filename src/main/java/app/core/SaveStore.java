@@ -91,7 +91,7 @@ public final class SaveStore {
             RuntimeState state = createState(slot);
             state.setSceneID(properties.getProperty("SCENE_ID"));
             state.setSceneName(properties.getProperty("SCENE_NAME"));
-            state.setSceneLabel(properties.getProperty("SAVE_TIME"));
+            state.setSaveTime(properties.getProperty("SAVE_TIME"));
             for (Enumeration e = properties.propertyNames(); e.hasMoreElements();) {
                 String key = (String) e.nextElement();
                 if (key.startsWith(PARAM)) {
@@ -117,7 +117,7 @@ public final class SaveStore {
             states[i] = loadScene(i);
             if (states[i] == null) {
                 states[i] = createState(i);
-                states[i].setSceneLabel("");
+                states[i].setSaveTime("");
             }
         }
         return states;
@@ -125,7 +125,7 @@ public final class SaveStore {
 
     private static RuntimeState createState(int slot) {
         RuntimeState state = new RuntimeState();
-        state.setLastSceneID(String.format("No.%03d", slot + 1));
+        state.setSlotName(String.format("No.%03d", slot + 1));
         return state;
     }
 

@@ -13,11 +13,11 @@ public final class RuntimeState {
     
     private String sceneName = "Ｎｏ　Ｓｃｅｎｅ　Ｎａｍｅ";
     
-    private String lastSceneID = null;
+    private String slotName = null;
     
     private BufferedImage image = null;
     
-    private String sceneLabel = null;
+    private String saveTime = null;
     
     private Hashtable parameters = new Hashtable();
     
@@ -33,22 +33,22 @@ public final class RuntimeState {
     
     // ============================================================= Public methods
     
-    public final String getLastSceneID() {
-        return lastSceneID;
+    public final String getSlotName() {
+        return slotName;
     }
     
-    public final void setLastSceneID(String lastSceneID) {
-        this.lastSceneID = lastSceneID;
+    public final void setSlotName(String slotName) {
+        this.slotName = slotName;
         
         return;
     }
     
-    public final String getSceneLabel() {
-        return sceneLabel;
+    public final String getSaveTime() {
+        return saveTime;
     }
     
-    public final void setSceneLabel(String sceneLabel) {
-        this.sceneLabel = sceneLabel;
+    public final void setSaveTime(String saveTime) {
+        this.saveTime = saveTime;
         
         return;
     }

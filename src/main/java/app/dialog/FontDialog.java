@@ -28,7 +28,7 @@ public final class FontDialog extends AppDialog implements MenuCallback{
     fontPanel.applyFont(f);
   }
 
-  public final void onPrimary(){
+  public final void onBuilt(){
     if(isVisible()){
       remove(loadingLabel);
       add(fontPanel);
@@ -39,7 +39,7 @@ public final class FontDialog extends AppDialog implements MenuCallback{
     }
   }
   
-  public final void onSecondary(){
+  public final void onClose(){
     hideFrame();
   }
   

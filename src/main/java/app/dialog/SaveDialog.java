@@ -28,7 +28,7 @@ public final class SaveDialog extends AppDialog implements ActionListener{
     }else{
       setTitle("Load");
     }
-    savePanel.setSelectOnly(saveMode);
+    savePanel.setSaveMode(saveMode);
   }
 
   public final void actionPerformed(ActionEvent e){

@@ -32,8 +32,8 @@ public final class VolumeDialog extends AppDialog implements ActionListener{
     }
   }
   
-  public final void updateDevice(DisplaySettings data){
-    volumePanel.applySettings(data);
+  public final void applySettings(DisplaySettings settings){
+    volumePanel.applySettings(settings);
   }
 
 }

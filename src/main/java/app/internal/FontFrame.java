@@ -27,7 +27,7 @@ public final class FontFrame extends BaseFrame implements MenuCallback{
     fontPanel.applyFont(f);
   }
 
-  public final void onPrimary(){
+  public final void onBuilt(){
     if(isVisible()){
       remove(loadingLabel);
       add(fontPanel);
@@ -38,7 +38,7 @@ public final class FontFrame extends BaseFrame implements MenuCallback{
     }
   }
   
-  public final void onSecondary(){
+  public final void onClose(){
     hideFrame();
   }
   

@@ -15,16 +15,16 @@ public final class MenuFrame extends BaseFrame{
 
   private MainMenu menuPanel = null;
   
-  public MenuFrame(SceneController controller, final DisplaySettings ui, Icon icon){
+  public MenuFrame(SceneController controller, final DisplaySettings settings, Icon icon){
     super(controller, "Menu", false, false, false, false, icon);
-    menuPanel = new MainMenu(controller, ui, false);
+    menuPanel = new MainMenu(controller, settings, false);
     getContentPane().add(menuPanel.getButtonBox());
     setBorder(new BevelBorder(BevelBorder.RAISED));
     
     // drop the title bar and its drag listeners so the menu cannot be moved
-    BasicInternalFrameUI ui2 = (BasicInternalFrameUI)getUI();
-    if(ui2 != null){
-      Component c = ui2.getNorthPane();
+    BasicInternalFrameUI ui = (BasicInternalFrameUI)getUI();
+    if(ui != null){
+      Component c = ui.getNorthPane();
       if(c != null){
         MouseMotionListener[] mm = c.getListeners(MouseMotionListener.class);
         if(mm != null){
@@ -34,15 +34,15 @@ public final class MenuFrame extends BaseFrame{
           }
         }
       }
-      ui2.setNorthPane(null);
+      ui.setNorthPane(null);
     }
     
     pack();
     setVisible(false);
   }
 
-  public final void setDevice(DisplaySettings data){
-    menuPanel.applyConfig(data);
+  public final void applyConfig(DisplaySettings settings){
+    menuPanel.applyConfig(settings);
   }
 
 }

@@ -29,7 +29,7 @@ public final class SaveFrame extends BaseFrame implements ActionListener{
     }else{
       setTitle("Load");
     }
-    savePanel.setSelectOnly(saveMode);
+    savePanel.setSaveMode(saveMode);
   }
 
   public final void actionPerformed(ActionEvent e){

@@ -1,6 +1,6 @@
 package app.keys;
 
 public interface MenuCallback {
-  public abstract void onPrimary();
-  public abstract void onSecondary();
+  public abstract void onBuilt();
+  public abstract void onClose();
 }

@@ -10,14 +10,14 @@ import app2.SceneController;
 
 public final class MainWindow extends JFrame{
 
-  private SceneController app = null;
+  private SceneController controller = null;
   
-  public MainWindow(SceneController app, 
+  public MainWindow(SceneController controller, 
                     String title, 
                     Image icon, 
                     Container pane){
     super();
-    this.app = app;
+    this.controller = controller;
     setTitle(title);
     setIconImage(icon);
     setResizable(false);
@@ -28,7 +28,7 @@ public final class MainWindow extends JFrame{
   @Override
   protected final void processWindowEvent(WindowEvent e){
     if(e.getID() == WindowEvent.WINDOW_CLOSING){
-      app.endGame();
+      controller.endGame();
       return;
     }
   }

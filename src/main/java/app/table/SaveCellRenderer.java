@@ -50,14 +50,14 @@ public final class SaveCellRenderer extends DefaultTableCellRenderer{
       boolean hasFocus, int row, int column){
     if(value instanceof RuntimeState){
       RuntimeState data = (RuntimeState)value;
-      titleLabel.setText(data.getLastSceneID());
+      titleLabel.setText(data.getSlotName());
       if(data.getImage() != null){
         iconLabel.setIcon(new ImageIcon(data.getImage()));
       }else{
         iconLabel.setIcon(null);
       }
       sceneLabel.setText(data.getSceneName());
-      detailLabel.setText(data.getSceneLabel());
+      detailLabel.setText(data.getSaveTime());
     }
     if(isSelected){
       rowPanel.setForeground(table.getSelectionForeground());

@@ -71,7 +71,7 @@ implements ActionListener, ListSelectionListener
 	Font[] systemFonts = null;
 
 	private SceneController sceneController = null;
-	MenuCallback controller = null;
+	MenuCallback callback = null;
 	
 	/**
 	 * @param callback
@@ -79,7 +79,7 @@ implements ActionListener, ListSelectionListener
 	public FontPanel(SceneController controller, MenuCallback callback)
 	{
 		sceneController = controller;
-		this.controller = callback;
+		this.callback = callback;
 		
 		// リストの設定
 		familyList.addListSelectionListener(this);
@@ -113,12 +113,12 @@ implements ActionListener, ListSelectionListener
 	{
 		if (okButton.equals(ev.getSource()))
 		{
-			controller.onSecondary();
+			callback.onClose();
 			sceneController.setFont(font);
 		}
 		else if (cancelButton.equals(ev.getSource()))
 		{
-			controller.onSecondary();
+			callback.onClose();
 		}
 		else if (defaultButton.equals(ev.getSource()))
 		{

@@ -84,7 +84,7 @@ implements Runnable
 		panel.applyFont(panel.font);
 
 		// 構築完了をメニュー側へ通知する
-		panel.controller.onPrimary();
+		panel.callback.onBuilt();
 
 		// キャンセルボタンにデフォルトフォーカス
 		panel.cancelButton.requestFocus(true);

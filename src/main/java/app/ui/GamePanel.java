@@ -46,10 +46,10 @@ implements KeyHandler, MouseListener, MouseMotionListener, Runnable
 	/**
 	 * インスタンスを生成する
 	 */
-	public GamePanel(SceneController controller, LayerComposite loadScene)
+	public GamePanel(SceneController controller, LayerComposite composite)
 	{
 		sceneController = controller;
-		scene = loadScene;
+		scene = composite;
 		
 		// キーアクションの登録
 		keyActions = new KeyAction[] {

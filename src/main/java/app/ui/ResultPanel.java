@@ -43,7 +43,7 @@ implements KeyHandler, ActionListener
 	/** メニューパネルを閉じるための通知 */
 	private ActionListener actionListener = null;
 	/** true:Save false:Load */
-	private boolean selectOnly = false;
+	private boolean saveMode = false;
 	
 	/**
 	 * @param callback
@@ -133,9 +133,9 @@ implements KeyHandler, ActionListener
 	/**
 	 * @param b
 	 */
-	public void setSelectOnly(boolean b)
+	public void setSaveMode(boolean b)
 	{
-		selectOnly = b;
+		saveMode = b;
 		
 		cancelButton.requestFocus(true);
 		cancelButton.requestFocusInWindow();
@@ -149,7 +149,7 @@ implements KeyHandler, ActionListener
 	{
 		if (ev.getSource().equals(okButton))
 		{
-			if (selectOnly)
+			if (saveMode)
 			{
 				// 指定したデータを保存する
 				sceneController.saveData(table.getSelectedRow());
@@ -157,8 +157,8 @@ implements KeyHandler, ActionListener
 			else
 			{
 				// 指定したデータを復元して、次の場面を読み込む
-				RuntimeState loadSceneName = SaveStore.loadScene(table.getSelectedRow());
-				sceneController.loadData(loadSceneName);
+				RuntimeState state = SaveStore.loadScene(table.getSelectedRow());
+				sceneController.loadData(state);
 				// パネルを閉じる
 				actionListener.actionPerformed(ev);
 			}

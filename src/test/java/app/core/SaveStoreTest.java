@@ -42,8 +42,8 @@ public class SaveStoreTest {
         RuntimeState saved = SaveStore.loadScene(7);
         assertEquals("ch2/c01", saved.getSceneID());
         assertEquals("第二章 帰り道", saved.getSceneName());
-        assertEquals("No.008", saved.getLastSceneID());
-        assertTrue(saved.getSceneLabel().matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("No.008", saved.getSlotName());
+        assertTrue(saved.getSaveTime().matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(80, saved.getImage().getWidth());
 
         controller.loadScene("dat/s01");
@@ -61,7 +61,7 @@ public class SaveStoreTest {
 
         RuntimeState[] all = SaveStore.loadAllScenes();
         assertEquals(100, all.length);
-        assertEquals("No.043", all[42].getLastSceneID());
+        assertEquals("No.043", all[42].getSlotName());
         assertNull(all[42].getImage());
         assertNotNull(all[42].getSceneName());
     }

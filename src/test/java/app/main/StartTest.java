@@ -26,7 +26,7 @@ public class StartTest {
         assertEquals(5, window.getJMenuBar().getMenuCount());
         assertEquals("ファイル(F)", window.getJMenuBar().getMenu(0).getText());
 
-        SceneController controller = (SceneController) field(window, "app");
+        SceneController controller = (SceneController) field(window, "controller");
         assertEquals("dat/title", currentScene(controller));
         controller.loadScene("dat/gallery");
         GameTestSupport.renderUntil(controller, "dat/gallery");

@@ -38,8 +38,8 @@ public final class FontDialog extends BaseDialog implements ActionListener, Item
 	Button defaultButton = new Button("DEFAULT");
 	Button okButton = new Button("OK");
 	Button cancelButton = new Button("CANCEL");
-	Panel fontPanel = new Panel();
-	Panel stylePanel = new Panel();
+	Panel listPanel = new Panel();
+	Panel buttonPanel = new Panel();
 	Font[] fontArray = null;
 	private SceneController sceneController = null;
 
@@ -124,11 +124,11 @@ public final class FontDialog extends BaseDialog implements ActionListener, Item
 			styleList.select(1);
 		else if (Font.BOLD==styleIndex)
 			styleList.select(2);
-		else if (3==styleIndex) {
+		else if ((Font.BOLD | Font.ITALIC)==styleIndex) {
 			styleList.select(3);
 		}
 
-		applyFont();
+		updatePreview();
 	}
 
 
@@ -152,11 +152,11 @@ public final class FontDialog extends BaseDialog implements ActionListener, Item
 				styleIndex = Font.BOLD | Font.ITALIC;
 			}
 		}
-		applyFont();
+		updatePreview();
 	}
 
 
-	private void applyFont() {
+	private void updatePreview() {
 		font = font.deriveFont(styleIndex);
 		font = font.deriveFont(20.0F);
 		previewCanvas.setFont(font);

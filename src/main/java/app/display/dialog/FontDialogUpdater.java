@@ -53,33 +53,33 @@ final class FontDialogUpdater implements Runnable {
 		}
 
 		// リストパネルのレイアウト
-		dialog.fontPanel.setLayout(new GridLayout(0, 2));
-		dialog.fontPanel.add(dialog.fontList);
-		dialog.fontPanel.add(dialog.styleList);
+		dialog.listPanel.setLayout(new GridLayout(0, 2));
+		dialog.listPanel.add(dialog.fontList);
+		dialog.listPanel.add(dialog.styleList);
 
 		// ボタンパネルのレイアウト
 		GridBagLayout gridBag = new GridBagLayout();
 		GridBagConstraints c = new GridBagConstraints();
-		dialog.stylePanel.setLayout(gridBag);
+		dialog.buttonPanel.setLayout(gridBag);
 
 		c.weightx = 1.0;
 		// デフォルトボタン
 		c.gridwidth = 1;
 		gridBag.setConstraints(dialog.defaultButton, c);
-		dialog.stylePanel.add(dialog.defaultButton);
+		dialog.buttonPanel.add(dialog.defaultButton);
 		// OKボタン
 		c.gridwidth = GridBagConstraints.RELATIVE;
 		gridBag.setConstraints(dialog.okButton, c);
-		dialog.stylePanel.add(dialog.okButton);
+		dialog.buttonPanel.add(dialog.okButton);
 		// キャンセル(終了)ボタン
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		gridBag.setConstraints(dialog.cancelButton, c);
-		dialog.stylePanel.add(dialog.cancelButton);
+		dialog.buttonPanel.add(dialog.cancelButton);
 
 		// 全体のレイアウト
 		dialog.add(dialog.previewCanvas, BorderLayout.NORTH);
-		dialog.add(dialog.fontPanel, BorderLayout.CENTER);
-		dialog.add(dialog.stylePanel, BorderLayout.SOUTH);
+		dialog.add(dialog.listPanel, BorderLayout.CENTER);
+		dialog.add(dialog.buttonPanel, BorderLayout.SOUTH);
 
 		// 再構成されたので、選択状態のフォントを現在のフォント状態から再設定
 		dialog.refreshSelection();

@@ -82,10 +82,10 @@ public final class SaveLoadDialog extends BaseDialog implements ActionListener {
 		RuntimeState[] slot = SaveStore.loadAllScenes(); 
 		for (int i=0; i<slot.length; i++) {
 			StringBuffer sb = new StringBuffer();
-			sb.append(slot[i].getLastSceneID());
+			sb.append(slot[i].getSlotName());
 			sb.append(" ");
 			sb.append(MiscUtil.padRight(20, slot[i].getSceneName()));
-			sb.append(slot[i].getSceneLabel());
+			sb.append(slot[i].getSaveTime());
 			list.add(sb.toString());
 		}
 		return list;
@@ -108,10 +108,10 @@ public final class SaveLoadDialog extends BaseDialog implements ActionListener {
 					// 動的更新
 					RuntimeState[] saveArray = SaveStore.loadAllScenes();
 					StringBuffer sb = new StringBuffer();
-					sb.append(saveArray[slotId].getLastSceneID());
+					sb.append(saveArray[slotId].getSlotName());
 					sb.append(" ");
 					sb.append(MiscUtil.padRight(20, saveArray[slotId].getSceneName()));
-					sb.append(saveArray[slotId].getSceneLabel());
+					sb.append(saveArray[slotId].getSaveTime());
 					slotList.replaceItem(sb.toString(), slotId);
 				} else {
 					// 選択スロットのデータをロード

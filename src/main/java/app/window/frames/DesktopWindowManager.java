@@ -13,7 +13,7 @@ import app.internal.SaveFrame;
 import app.internal.VersionFrame;
 import app.internal.VolumeFrame;
 import app.main.MainWindow;
-import app.menu.MenuBar2;
+import app.menu.MainMenuBar;
 import app.ui.GamePanel;
 import app2.SceneController;
 
@@ -48,7 +48,7 @@ public final class DesktopWindowManager
 	private GamePanel desktop = null;
 
 	/** メニュー。 */
-	private MenuBar2 menuBar = null;
+	private MainMenuBar menuBar = null;
 
 	/** ポップアップメニュー。 */
 	private MenuFrame menuFrame = null;
@@ -102,7 +102,7 @@ public final class DesktopWindowManager
 			this.frameIcon = new ImageIcon(applicationIcon);
 		}
 
-		this.menuBar = new MenuBar2(controller, config);
+		this.menuBar = new MainMenuBar(controller, config);
 		this.desktop = new GamePanel(controller, layerComposite);
 
 		/* メインウィンドウ */
@@ -280,7 +280,7 @@ public final class DesktopWindowManager
 			this.menuFrame = new MenuFrame(controller, config, this.frameIcon);
 		}
 
-		this.menuFrame.setDevice(config);
+		this.menuFrame.applyConfig(config);
 
 		/* ゲームパネルに追加 */
 		if ( this.desktop.isAncestorOf(this.menuFrame) == false ) {
@@ -334,7 +334,7 @@ public final class DesktopWindowManager
 		this.menuBar.applyConfig(config);
 
 		if ( this.menuFrame != null ) {
-			this.menuFrame.setDevice(config);
+			this.menuFrame.applyConfig(config);
 		}
 	}
 
@@ -401,11 +401,11 @@ public final class DesktopWindowManager
 				this.desktop.add(this.volumeFrame, 10);
 			}
 
-			this.volumeFrame.updateDevice(config);
+			this.volumeFrame.applySettings(config);
 			this.volumeFrame.showCentered();
 		} else {
 			final VolumeDialog dialog = new VolumeDialog(this.controller, this.mainFrame);
-			dialog.updateDevice(config);
+			dialog.applySettings(config);
 			dialog.showDialog();
 		}
 	}

@@ -4,10 +4,10 @@ import app.core2.DisplaySettings;
 
 import javax.swing.JMenuBar;
 
-public final class MenuBar2 extends JMenuBar {
+public final class MainMenuBar extends JMenuBar {
   private MainMenu menu = null;
 
-  public MenuBar2(app2.SceneController owner, DisplaySettings config) {
+  public MainMenuBar(app2.SceneController owner, DisplaySettings config) {
     super();
     menu = new MainMenu(owner, config, true);
     add(menu.fileMenu);
