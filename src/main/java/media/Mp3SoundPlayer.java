@@ -43,7 +43,7 @@ public final class Mp3SoundPlayer implements SoundPlayer, BasicPlayerListener
 			{
 				player.open(soundFile);
 				player.play();
-				player.setGain((double) volume / 100D);
+				player.setGain(volume / 100D);
 			}
 			catch (Exception e)
 			{
@@ -100,7 +100,7 @@ public final class Mp3SoundPlayer implements SoundPlayer, BasicPlayerListener
 		volume = v;
 		try
 		{
-			player.setGain((double) volume / 100D);
+			player.setGain(volume / 100D);
 		}
 		catch (Exception e)
 		{
@@ -123,7 +123,7 @@ public final class Mp3SoundPlayer implements SoundPlayer, BasicPlayerListener
 	public final void stateUpdated(BasicPlayerEvent event)
 	{
 		//再生完了
-		if (3 == event.getCode())
+		if (BasicPlayerEvent.STOPPED == event.getCode())
 		{
 			//繰り返しあり
 			if (repeat)

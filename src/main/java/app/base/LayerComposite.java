@@ -4,7 +4,6 @@ import app.keys.KeyHandler;
 
 import container.LayerContainer;
 
-import app.core2.Config;
 import app.core2.AppRegistry;
 import app.core2.DisplaySettings;
 import app.core2.ProgressStore;
@@ -35,7 +34,7 @@ public final class LayerComposite implements KeyHandler {
     private AbstractLayer[] layers = null;
     
     // アプリケーション設定
-    private AppRegistry config = AppRegistry.getInstance((Config) null);
+    private AppRegistry config = AppRegistry.getInstance(null);
 
     // 描画品質
     // 10 - 高, 20 - 普通, 50 - 低

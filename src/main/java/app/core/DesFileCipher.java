@@ -79,8 +79,8 @@ public final class DesFileCipher {
         // 生のキーデータを扱うオブジェクトを作成
         DESKeySpec desKeySpec = new DESKeySpec(key);
         // DESKeySpecオブジェクトをSecretKeyオブジェクトに変換するためにSecretKeyFactoryクラスを使う
-        SecretKeyFactory keyFactay = SecretKeyFactory.getInstance("DES");
-        SecretKey desKey = keyFactay.generateSecret(desKeySpec);
+        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+        SecretKey desKey = keyFactory.generateSecret(desKeySpec);
         return desKey;
     }
 

@@ -38,9 +38,9 @@ public final class ColorGridEffect extends AbstractLayer
 			this.color = ColorUtil.getColor( this.container.getColor() );
 
 			// Set the column count, row count and maximum square size
-			this.columns = (int) this.width / this.container.getOptionLevel();
+			this.columns = this.width / this.container.getOptionLevel();
 			this.columns++;
-			this.rows = (int) this.height / this.container.getOptionLevel();
+			this.rows = this.height / this.container.getOptionLevel();
 			this.rows++;
 			
 			this.max = this.container.getOptionLevel();

@@ -172,12 +172,12 @@ public final class PixelateEffect extends AbstractLayer
 		
 		if( this.running )
 		{
-			this.blockWidth = (int) this.width/this.scale;
+			this.blockWidth = this.width/this.scale;
 			if( this.blockWidth <= 0 )
 			{
 				this.blockWidth = 1;
 			}
-			this.blockHeight = (int) this.height/this.scale;
+			this.blockHeight = this.height/this.scale;
 			if( this.blockHeight <= 0 )
 			{
 				this.blockHeight = 1;

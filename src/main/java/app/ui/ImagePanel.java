@@ -4,7 +4,6 @@ import app.core.ResourceLoader;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -41,7 +40,6 @@ extends JPanel
 	public void paint(Graphics g)
 	{
 		super.paint(g);
-		Graphics2D g2 = (Graphics2D)g;
-		g2.drawImage(icon.getImage(), 0, 0, null);
+		g.drawImage(icon.getImage(), 0, 0, null);
 	}
 }

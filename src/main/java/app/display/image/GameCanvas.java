@@ -233,9 +233,7 @@ public final class GameCanvas extends Canvas implements KeyListener, MouseListen
 			}
 		} else
 		if (e.getButton() == MouseEvent.BUTTON3) { // 右クリック
-			int mx = e.getX();
-			int my = e.getY();
-			sceneController.showPopupMenu(mx, my, true); // ポップアップメニューを表示
+			sceneController.showPopupMenu(e.getX(), e.getY(), true); // ポップアップメニューを表示
 		}
 
 	}

@@ -4,7 +4,6 @@ import app.core.ResourceLoader;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Panel;
 
@@ -28,8 +27,7 @@ public final class ImagePanel extends Panel {
 	 */
 	public ImagePanel(String source) {
 		if (source != null) {
-			ResourceLoader rl = ResourceLoader.getInstance();
-			ImageIcon i = rl.getIcon(source);
+			ImageIcon i = ResourceLoader.getInstance().getIcon(source);
 			img = i.getImage();
 			Dimension dim = new Dimension(i.getIconWidth(), i.getIconHeight());
 			setSize(dim);
@@ -64,9 +62,8 @@ public final class ImagePanel extends Panel {
 	@Override
 	public final void paint(Graphics g) {
 		super.paint(g);
-		Graphics2D g2 = (Graphics2D) g;
 		if ((img != null)) {
-			g2.drawImage(img, 0, 0, null);
+			g.drawImage(img, 0, 0, null);
 		} else if (icon != null) {
 			icon.paintIcon(this, g, 0, 0);
 		}
