@@ -90,12 +90,12 @@ public final class SoundManager
 	}
 
 	//メディアコンテナ適用
-	private static SoundPlayer applyContainer(SoundPlayer sp, MediaContainer mc, boolean step)
+	private static SoundPlayer applyContainer(SoundPlayer sp, MediaContainer mc, boolean restart)
 	{
 		if (mc == null) {
 			sp.stop();
 		} else {
-			if (step) {
+			if (restart) {
 				sp.playSound(mc.getMediaName(), mc.isRepeatFlag());
 			} else {
 				sp.switchSound(mc.getMediaName(), mc.isRepeatFlag());

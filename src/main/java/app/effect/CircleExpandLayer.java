@@ -16,7 +16,7 @@ import java.awt.event.ActionEvent;
 public final class CircleExpandLayer extends AbstractLayer{
    
    /** 描写する円の直径。 */
-   private int radius = 0;
+   private int diameter = 0;
    
    /** ループが終了する数。 */
    private int max = 0;
@@ -65,7 +65,7 @@ public final class CircleExpandLayer extends AbstractLayer{
     */
    @Override
    public final void draw(Graphics2D g){
-      if (this.max == this.radius) {
+      if (this.max == this.diameter) {
          
          //描写色で塗りつぶし表示
          g.setColor(this.circleColor);
@@ -74,7 +74,7 @@ public final class CircleExpandLayer extends AbstractLayer{
          
          //円を一定間隔で表示
          g.setColor(this.circleColor);
-         int r = this.radius / 2;
+         int r = this.diameter / 2;
          for (int column = 0; column < this.columns; column++) {
             int x = column * this.container.getOptionLevel();
             for (int row = 0; row < this.rows; row++) {
@@ -82,8 +82,8 @@ public final class CircleExpandLayer extends AbstractLayer{
                g.fillOval(
                   x - r,
                   y - r,
-                  this.radius,
-                  this.radius
+                  this.diameter,
+                  this.diameter
                );
             }
          }
@@ -97,7 +97,7 @@ public final class CircleExpandLayer extends AbstractLayer{
     */
    @Override
    public final boolean isAlive(){
-      if (this.radius >= this.max) {
+      if (this.diameter >= this.max) {
          return false;
       } else {
          return true;
@@ -112,17 +112,17 @@ public final class CircleExpandLayer extends AbstractLayer{
    @Override
    public final void actionPerformed(ActionEvent event){
       this.timer.stop();
-      boolean timer = true;
+      boolean restart = true;
       
       //直径を変更
-      this.radius += this.container.getTimerCountIntA();
+      this.diameter += this.container.getTimerCountIntA();
       
       //ループ終了条件判定
-      if (this.radius >= this.max) {
-         this.radius = this.max;
-         timer = false;
+      if (this.diameter >= this.max) {
+         this.diameter = this.max;
+         restart = false;
       }
-      if (timer) {
+      if (restart) {
          this.timer.restart();
       }
    }

@@ -114,7 +114,7 @@ public final class FadeImageLayer extends AbstractLayer{
    @Override
    public final void actionPerformed(ActionEvent event){
       this.timer.stop();
-      boolean timer = false;
+      boolean restart = false;
       
       //レイヤーの透過度を変化させる
       if (this.visible && 2 != this.container.getOptionType()) {
@@ -122,25 +122,25 @@ public final class FadeImageLayer extends AbstractLayer{
          //だんだん表示
          if (this.alpha + this.container.getTimerCountFloatObject() > 100.0f) {
             this.alpha = 100.0f;
-            timer = false;
+            restart = false;
          } else {
             this.alpha += this.container.getTimerCountFloatObject();
-            timer = true;
+            restart = true;
          }
       } else {
          
          //だんだん非表示
          if (this.alpha - this.container.getTimerCountFloatObject() < 0.0f) {
             this.alpha = 0.0f;
-            timer = false;
+            restart = false;
          } else {
             this.alpha -= this.container.getTimerCountFloatObject();
-            timer = true;
+            restart = true;
          }
       }
       
       //終了判定
-      if (timer) {
+      if (restart) {
          this.timer.restart();
       } else if (this.alpha == 100.0f && 2 != this.container.getOptionType()) {
          this.active = false;

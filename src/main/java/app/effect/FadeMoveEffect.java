@@ -28,8 +28,8 @@ public final class FadeMoveEffect extends AbstractLayer
 	private float endY = 0;
 	private float stepX = 0;
 	private float stepY = 0;
-	private int width2 = 0;
-	private int height2 = 0;
+	private int imageWidth = 0;
+	private int imageHeight = 0;
 
 	/**
 	 * 컨스트럭터
@@ -53,15 +53,15 @@ public final class FadeMoveEffect extends AbstractLayer
 					ResourceLoader resources = ResourceLoader.getInstance();
 					this.image = resources.getBufferedImage( "img", this.container.getImageBeanArray()[0].getImageName() );
 
-					this.width2 = this.container.getImageBeanArray()[0].getWidth();
-					if( this.width2 == 0 )
+					this.imageWidth = this.container.getImageBeanArray()[0].getWidth();
+					if( this.imageWidth == 0 )
 					{
-						this.width2 = this.image.getWidth();
+						this.imageWidth = this.image.getWidth();
 					}
-					this.height2 = this.container.getImageBeanArray()[0].getHeight();
-					if( this.height2 == 0 )
+					this.imageHeight = this.container.getImageBeanArray()[0].getHeight();
+					if( this.imageHeight == 0 )
 					{
-						this.height2 = this.image.getHeight();
+						this.imageHeight = this.image.getHeight();
 					}
 					//시작 / 종료 위치
 					this.x = this.container.getImageBeanArray()[0].getPointX();
@@ -128,7 +128,7 @@ public final class FadeMoveEffect extends AbstractLayer
 		try
 		{
 			//Display selected image
-			g.drawImage( this.image, (int)this.x, (int)this.y, this.width2, this.height2, null );
+			g.drawImage( this.image, (int)this.x, (int)this.y, this.imageWidth, this.imageHeight, null );
 		}
 		catch( java.lang.InternalError e  )
 		{

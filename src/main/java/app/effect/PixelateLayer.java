@@ -135,22 +135,22 @@ public final class PixelateLayer extends AbstractLayer{
       int index = this.step;
       int max = this.container.getTimerCountMAX();
       int interval = this.container.getTimerCountIntA();
-      boolean ex = true;
+      boolean searching = true;
       
       //ブロックサイズが変化するまで段階を進める
-      while (ex) {
+      while (searching) {
          index += interval;
          if (index >= max) {
             index = max;
          }
          if (this.blockWidth != this.width / index && this.width / index != 0) {
-            ex = false;
+            searching = false;
          }
          if (this.blockHeight != this.height / index && this.height / index != 0) {
-            ex = false;
+            searching = false;
          }
          if (index == max) {
-            ex = false;
+            searching = false;
          }
       }
       if (0 >= index) {

@@ -132,7 +132,7 @@ public final class ProgressBarLayer extends AbstractLayer{
    @Override
    public final void actionPerformed(ActionEvent event) {
       this.timer.stop();
-      boolean timer = true;
+      boolean restart = true;
       if (!this.reachedFull) {
          
          //プログレスバーを追加
@@ -147,10 +147,10 @@ public final class ProgressBarLayer extends AbstractLayer{
          this.drainedWidth += this.container.getTimerCountIntA();
          if (this.drainedWidth >= this.max) {
             this.drainedWidth = this.max;
-            timer = false;
+            restart = false;
          }
       }
-      if (timer) {
+      if (restart) {
          this.timer.restart();
       }
    }

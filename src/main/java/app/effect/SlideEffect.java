@@ -23,8 +23,8 @@ public final class SlideEffect extends AbstractLayer
 	//Frame ticker
 	private int frameTick = 0;
 	//Size
-	private int width = 0;
-	private int height = 0;
+	private int imageWidth = 0;
+	private int imageHeight = 0;
 	//Image Position
 	private Point position = null;
 	//Animation start point
@@ -77,19 +77,19 @@ public final class SlideEffect extends AbstractLayer
 					//이미지 크기 설정
 					if( this.container.getImageBeanArray()[0].getWidth() == 0 )
 					{
-						this.width = this.frames[0].getWidth();
+						this.imageWidth = this.frames[0].getWidth();
 					}
 					else
 					{
-						this.width = this.container.getImageBeanArray()[0].getWidth();
+						this.imageWidth = this.container.getImageBeanArray()[0].getWidth();
 					}
 					if( this.container.getImageBeanArray()[0].getHeight() == 0 )
 					{
-						this.height = this.frames[0].getHeight();
+						this.imageHeight = this.frames[0].getHeight();
 					}
 					else
 					{
-						this.height = this.container.getImageBeanArray()[0].getHeight();
+						this.imageHeight = this.container.getImageBeanArray()[0].getHeight();
 					}
 				}
 				//애니메이션 중지 좌표(맨 뒷부분에 설정)
@@ -137,7 +137,7 @@ public final class SlideEffect extends AbstractLayer
 		try
 		{
 			//Display selected image
-			g.drawImage( this.frames[this.frameIndex], this.position.x, this.position.y, this.width, this.height, null );
+			g.drawImage( this.frames[this.frameIndex], this.position.x, this.position.y, this.imageWidth, this.imageHeight, null );
 		}
 		catch( java.lang.InternalError e  )
 		{

@@ -116,24 +116,24 @@ public final class WaveLayer extends AbstractLayer{
    @Override
    public final void actionPerformed(ActionEvent event) {
       this.timer.stop();
-      boolean timer = false;
+      boolean restart = false;
       if (this.reversing) {
          
          //値を減少させる
          this.count -= this.container.getTimerCountIntA();
          if (this.count > 0) {
-            timer = true;
+            restart = true;
          }
       } else {
          
          //値を増加させる
          this.count += this.container.getTimerCountIntA();
          if (this.count <= this.container.getTimerCountMAX()) {
-            timer = true;
+            restart = true;
          } else {
             
             //逆処理へ変更
-            timer = true;
+            restart = true;
             this.reversing = true;
          }
       }
@@ -171,7 +171,7 @@ public final class WaveLayer extends AbstractLayer{
       }
       
       //タイマーを再起動
-      if (timer && this.timer != null) {
+      if (restart && this.timer != null) {
          this.timer.restart();
       }
    }
