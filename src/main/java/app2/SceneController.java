@@ -61,20 +61,20 @@ public final class SceneController
 	}
 	
 	//セーブ決定
-	public final void saveData(int l)
+	public final void saveData(int slot)
 	{
 		//セーブデータ保存
-		DebugManager.logWarning("saveData:" + l);
+		DebugManager.logWarning("saveData:" + slot);
 		int r = 0;
 		//上書き確認
-		if (SaveStore.hasSave(l)) r = this.windowManager.showOptionPaneInFrame("確認メッセージ", "上書きしますか？", 0, "OptionPane.warningIcon", this.gameData.getSettings().isFullScreen());
+		if (SaveStore.hasSave(slot)) r = this.windowManager.showOptionPaneInFrame("確認メッセージ", "上書きしますか？", 0, "OptionPane.warningIcon", this.gameData.getSettings().isFullScreen());
 		//保存
-		if (r == 0) captureSave(l);
+		if (r == 0) captureSave(slot);
 	}
 	//セーブキャプチャ
-	private void captureSave(int l)
+	private void captureSave(int slot)
 	{
-		if (l < 0) return;
+		if (slot < 0) return;
 		//現在のシーン情報取得
 		SceneContainer sc = this.sceneManager.getCurrentScene();
 		//シーン情報を設定
@@ -89,7 +89,7 @@ public final class SceneController
 		//サムネイル情報を設定
 		this.gameData.getRuntimeState().setImage(sv);
 		//キャプチャを保存
-		if (!SaveStore.save(l, this.gameData.getRuntimeState(), this.gameData.getConfig().getTitle()))
+		if (!SaveStore.save(slot, this.gameData.getRuntimeState(), this.gameData.getConfig().getTitle()))
 		{
 			//保存失敗のオプションダイアログを表示
 			this.windowManager.showOptionPaneInFrame("エラーメッセージ", "セーブに失敗しました。", -1, "OptionPane.errorIcon", this.gameData.getSettings().isFullScreen());
@@ -272,15 +272,15 @@ public final class SceneController
 	}
 	
 	//音量設定
-	public final void setVolume(int n, boolean chk, int v)
+	public final void setVolume(int n, boolean mute, int v)
 	{
-		DebugManager.logWarning("setVolume:" + n + "@" + chk + "@" + v);
+		DebugManager.logWarning("setVolume:" + n + "@" + mute + "@" + v);
 		//種別1の音量設定
 		if (n == 1)
 		{
-			this.gameData.getSettings().setBgmEnabled(!chk);
+			this.gameData.getSettings().setBgmEnabled(!mute);
 			this.gameData.getSettings().setBgmVolume(v);
-			if (chk)
+			if (mute)
 			{
 				this.sceneManager.setBgmVolume(0);
 			}
@@ -292,9 +292,9 @@ public final class SceneController
 		//種別2の音量設定
 		else if (n == 2)
 		{
-			this.gameData.getSettings().setVoiceEnabled(!chk);
+			this.gameData.getSettings().setVoiceEnabled(!mute);
 			this.gameData.getSettings().setVoiceVolume(v);
-			if (chk)
+			if (mute)
 			{
 				this.sceneManager.setVoiceVolume(0);
 			}
@@ -306,9 +306,9 @@ public final class SceneController
 		//種別3の音量設定
 		else if (n == 3)
 		{
-			this.gameData.getSettings().setEffectEnabled(!chk);
+			this.gameData.getSettings().setEffectEnabled(!mute);
 			this.gameData.getSettings().setEffectVolume(v);
-			if (chk)
+			if (mute)
 			{
 				this.sceneManager.setEffectVolume(0);
 			}
